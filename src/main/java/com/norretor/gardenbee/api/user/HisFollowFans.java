@@ -1,0 +1,29 @@
+package com.norretor.gardenbee.api.user;
+
+import com.norretor.gardenbee.entity.userInfo.HisFansInfoInBody;
+import com.norretor.gardenbee.net.ApiCallbacks.ApiCallback;
+import com.norretor.gardenbee.net.BaseGetLoader;
+
+public class HisFollowFans extends BaseGetLoader<HisFansInfoInBody> {
+
+	/**
+	 * Both lists page by 10, so page 3 asks the server for its third page of 10 entries.
+	 */
+	private final int pageSize = 10;
+	/**
+	 * Four placeholders: user id, the other user's id, current page, page size.
+	 */
+	private final String hisFollowPath = "follow/hisFollow/%s/%s/%d/%d";
+	private final String hisFansPath = "follow/hisFans/%s/%s/%d/%d";
+
+	/**
+	 * The user id goes first and the id of the viewed user second, matching the path order.
+	 */
+	public void listHisFollowing(String userId, String id, int currentPage, ApiCallback<HisFansInfoInBody> listener) {
+		get(formatUrl(hisFollowPath, userId, id, currentPage, pageSize), listener);
+	}
+
+	public void listHisFollowers(String userId, String id, int currentPage, ApiCallback<HisFansInfoInBody> listener) {
+		get(formatUrl(hisFansPath, userId, id, currentPage, pageSize), listener);
+	}
+}

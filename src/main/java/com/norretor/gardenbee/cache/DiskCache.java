@@ -1,0 +1,7 @@
+package com.norretor.gardenbee.cache;
+
+/**
+ * 硬盘缓存
+ */
+interface DiskCache {
+}
