@@ -44,7 +44,7 @@ public class CurrentUser {
 
     public CurrentUser(Context context) {
         this.context = context;
-        aCacheUtil = ACacheUtil.getInstance(context);
+        aCacheUtil = ACacheUtil.get(context);
         spUtils = new PreferenceUtils(context);
 
         uid = (String) spUtils.getValue(USER_UUID, "");

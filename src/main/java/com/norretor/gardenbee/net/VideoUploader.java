@@ -3,6 +3,8 @@ package com.norretor.gardenbee.net;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.norretor.gardenbee.R;
+import com.norretor.gardenbee.biz.GlobalBeans;
 import com.norretor.gardenbee.network.HttpProvider;
 import com.norretor.gardenbee.network.NetworkCallback;
 import com.norretor.gardenbee.entity.video.VideoPostInBody;
@@ -39,7 +41,7 @@ public class VideoUploader extends BasePostLoader<VideoPostOutBody, VideoPostInB
         }
         VideoPostOutBody outBody = new VideoPostOutBody();
         outBody.setFileName("file_video");
-        httpProvider.upload("http://203.0.113.10/index.php/upload_image/videouploadandtranscode/",
+        httpProvider.upload(GlobalBeans.getSelf().getContext().getString(R.string.video_upload_url),
                 buildBody(outBody),
                 new HttpProvider.ResponseCallback() {
                     @Override

@@ -1,10 +1,10 @@
 package com.norretor.gardenbee.network;
 
-import http.Response;
+import okhttp3.MultipartBody;
 
 /**
- * Receives a Response.Listener object, not response data.
+ * Adds the parts of a multipart upload to the form builder.
  */
 public interface NetworkCallback {
-    void onResponse(Response.Listener listener);
+    void onResponse(MultipartBody.Builder builder);
 }

@@ -12,6 +12,6 @@ public class DeleteProject extends BaseGetLoader<InBody> {
 	private String path = "user_project/delProject/%s";
 	
 	public void delete(String projectId, ApiCallback<InBody> listener) {
-		get(formatUrl(path, projectId), listener);
+		load(formatUrl(path, projectId), listener);
 	}
 }

@@ -12,6 +12,6 @@ public class ProjectList extends BaseGetLoader<ProjectListInBody> {
 	private String path = "user_project/myProject/%s/%d/%d";
 	
 	public void list(String userId, int role, int pageIndex, ApiCallback<ProjectListInBody> listener) {
-		get(formatUrl(path, userId, role, pageIndex), listener);
+		load(formatUrl(path, userId, role, pageIndex), listener);
 	}
 }

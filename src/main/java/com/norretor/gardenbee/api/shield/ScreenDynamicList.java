@@ -13,6 +13,6 @@ public class ScreenDynamicList extends BaseGetLoader<ShieldDynamicInBody> {
 	private final String path = "zone/getScreenDynamicsList/%s/%d/%d";
 
 	public void list(String userId, int currentPage, ApiCallback<ShieldDynamicInBody> listener) {
-		get(formatUrl(path, userId, currentPage, pageSize), listener);
+		load(formatUrl(path, userId, currentPage, pageSize), listener);
 	}
 }

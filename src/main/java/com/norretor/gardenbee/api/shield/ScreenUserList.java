@@ -13,6 +13,6 @@ public class ScreenUserList extends BaseGetLoader<ShieldUserListInBody> {
 	private final String path = "zone_message_1_3/getScreenUserListInfo/%s/%d/%d";
 	
 	public void listUsers(String userId, int currentPage, ApiCallback<ShieldUserListInBody> listener) {
-		get(formatUrl(path, userId, currentPage, pageSize), listener);
+		load(formatUrl(path, userId, currentPage, pageSize), listener);
 	}
 }

@@ -12,6 +12,6 @@ public class ScreenUserListType extends BaseGetLoader<UserShieldTypeInBody> {
 	private final String path = "zone_message_1_3/getScreenUserListType/%s/%s";
 	
 	public void listUserTypes(String userId, String worksId, ApiCallback<UserShieldTypeInBody> listener) {
-		get(formatUrl(path, userId, worksId), listener);
+		load(formatUrl(path, userId, worksId), listener);
 	}
 }

@@ -26,17 +26,17 @@ public class FollowList extends BaseGetLoader<MyFansInfoInBody> {
 	private final String hisFollowPath = "follow/hisFollow/%s/%s/%d/%d";
 	
 	public void listFollowing(String userId, int currentPage, ApiCallback<MyFansInfoInBody> listener) {
-		get(formatUrl(followingPath, userId, currentPage, pageSize), listener);
+		load(formatUrl(followingPath, userId, currentPage, pageSize), listener);
 	}
 
 	public void listAllFollowing(String userId, ApiCallback<MyFansInfoInBody> listener) {
-		get(formatUrl(allFollowingPath, userId), listener);
+		load(formatUrl(allFollowingPath, userId), listener);
 	}
 
 	/**
 	 * Same argument order as the following list: user id, page, then page size 10.
 	 */
 	public void listFollowers(String userId, int currentPage, ApiCallback<MyFansInfoInBody> listener) {
-		get(formatUrl(followersPath, userId, currentPage, pageSize), listener);
+		load(formatUrl(followersPath, userId, currentPage, pageSize), listener);
 	}
 }

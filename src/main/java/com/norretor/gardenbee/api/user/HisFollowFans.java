@@ -20,10 +20,10 @@ public class HisFollowFans extends BaseGetLoader<HisFansInfoInBody> {
 	 * The user id goes first and the id of the viewed user second, matching the path order.
 	 */
 	public void listHisFollowing(String userId, String id, int currentPage, ApiCallback<HisFansInfoInBody> listener) {
-		get(formatUrl(hisFollowPath, userId, id, currentPage, pageSize), listener);
+		load(formatUrl(hisFollowPath, userId, id, currentPage, pageSize), listener);
 	}
 
 	public void listHisFollowers(String userId, String id, int currentPage, ApiCallback<HisFansInfoInBody> listener) {
-		get(formatUrl(hisFansPath, userId, id, currentPage, pageSize), listener);
+		load(formatUrl(hisFansPath, userId, id, currentPage, pageSize), listener);
 	}
 }

@@ -12,6 +12,6 @@ public class HisInfo extends BaseGetLoader<OtherUserInfoInBody> {
 	 * Takes a failure listener, not a typed success callback like the other loaders here.
 	 */
 	public void loadHisInfo(String userId, String id, ApiFailureListener listener) {
-		get(formatUrl(path, userId, id), listener);
+		loadWithoutParse(formatUrl(path, userId, id), listener);
 	}
 }

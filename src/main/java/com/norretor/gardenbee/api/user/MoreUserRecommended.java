@@ -12,6 +12,6 @@ public class MoreUserRecommended extends BaseGetLoader<WorkersInBody> {
 	private final String path = "role/moreUserRecommended/%s";
 	
 	public void listMoreUserRecommended(String userId, ApiCallback<WorkersInBody> listener) {
-		get(formatUrl(path, userId), listener);
+		load(formatUrl(path, userId), listener);
 	}
 }

@@ -12,6 +12,6 @@ public class PersonalCenter extends BaseGetLoader<MineUserInfoInBody> {
 	private final String path = "user_personal/personalCenter/%s";
 	
 	public void loadPersonalCenter(String userId, ApiCallback<MineUserInfoInBody> listener) {
-		get(formatUrl(path, userId), listener);
+		load(formatUrl(path, userId), listener);
 	}
 }

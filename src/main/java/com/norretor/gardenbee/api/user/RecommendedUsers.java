@@ -12,6 +12,6 @@ public class RecommendedUsers extends BaseGetLoader<RecommendUserInBody> {
 	private final String path = "role/recommended/%s";
 	
 	public void listRecommended(String userId, ApiCallback<RecommendUserInBody> listener) {
-		get(formatUrl(path, userId), listener);
+		load(formatUrl(path, userId), listener);
 	}
 }

@@ -12,6 +12,6 @@ public class UserInfo2 extends BaseGetLoader<UserInfoInBody> {
 	private String path = "user/userInfo/%s";
 	
 	public void loadUserInfo(String userId, ApiCallback<UserInfoInBody> listener) {
-		get(formatUrl(path, userId), listener);
+		load(formatUrl(path, userId), listener);
 	}
 }

@@ -12,6 +12,6 @@ public class HotSearchTags extends BaseGetLoader<HotSearchTagInBody> {
 	private final String path = "zone_message_1_3/getHotSearchTag";
 	
 	public void fetch(ApiCallback<HotSearchTagInBody> listener) {
-		get(formatUrl(path), listener);
+		load(formatUrl(path), listener);
 	}
 }

@@ -26,8 +26,8 @@ import com.norretor.gardenbee.entity.zone.CommentPraiseOutBody;
 import com.norretor.gardenbee.entity.zone.CommentVO;
 import com.norretor.gardenbee.ui.adapter.CommentDetailAdapter;
 import com.norretor.gardenbee.utils.database.FriendDao;
-import com.norretor.gardenbee.utils.comment.CommentPraiseKeeper;
-import com.norretor.gardenbee.utils.comment.SpanUtils;
+import com.norretor.gardenbee.utils.praise.CommentPraiseKeeper;
+import com.norretor.gardenbee.utils.span.SpanUtils;
 import com.norretor.gardenbee.utils.dialog.CommentDialog;
 import com.norretor.gardenbee.utils.ListUtils;
 import com.norretor.gardenbee.utils.StringUtils;
@@ -159,7 +159,7 @@ public class CommentActivity extends BaseActivity implements EventCenter.EventLi
         adapter = new CommentDetailAdapter(this, otherComment, friendListDbManager, comments.get(0).getCmtId(), publishUserUuid);
         adapter.setCommentReplyListener(new SpanUtils.CommentReplyListener() {
             @Override
-            public void onReply(String userId, String userName) {
+            public void onUserClick(String userId, String userName) {
                 openUserHome(userId,userName);
             }
         });

@@ -510,14 +510,14 @@ public class DesignActivity extends BaseActivity {
                 FileUtils2 fileUtils = new FileUtils2();
                 fileUtils.setCallback(new FileUtils2.ImageSaveListener() {
                     @Override
-                    public void onSuccess(String imgPath) {
+                    public void onSaved(String imgPath) {
                         Message message = handler.obtainMessage();
                         message.what = saveSuccessWhat;
                         message.obj = imgPath;
                         handler.sendMessage(message);
                     }
                     @Override
-                    public void onFailure() {
+                    public void onFailed() {
                         handler.sendEmptyMessage(saveFailedWhat);
                     }
                 });
@@ -851,7 +851,7 @@ public class DesignActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String code, String msg) {
+                public void onFailure(String code, String msg) {
                     Log.d("Dress_up", "failed: 网络获取设计贴图失败");
                 }
             });
@@ -879,7 +879,7 @@ public class DesignActivity extends BaseActivity {
                     // is parsed as the category data.
                     designApi.loadImagesRaw(category, new ApiCallbacks.ApiFailureListener() {
                         @Override
-                        public void onFailure(String backJson) {
+                        public void onRawResponse(String backJson) {
                             // 首先把backJson转一下
                             JSONObject jsonObject = JSONObject.parseObject(backJson);
                             try{

@@ -292,7 +292,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onFailure(String code, String msg) {
                 ToastUtils.show(msg);
             }
         });
@@ -331,13 +331,13 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                     .setCanceledOnTouchOutside(true)
                     .addSheetItem("推荐", ActionSheetBuilder.SheetItemColor.Black, new ActionSheetBuilder.OnSheetItemClickListener() {
                         @Override
-                        public void onItemClick(int which) {
+                        public void onClick(int which) {
                             startFriendSelect();
                         }
                     })
                     .addSheetItem("删除", ActionSheetBuilder.SheetItemColor.Red, new ActionSheetBuilder.OnSheetItemClickListener() {
                         @Override
-                        public void onItemClick(int which) {
+                        public void onClick(int which) {
                             deleteDynamic(dynamicId);
                         }
                     })
@@ -350,26 +350,26 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                     .addSheetItem("推荐", ActionSheetBuilder.SheetItemColor.Black,
                             new ActionSheetBuilder.OnSheetItemClickListener() {
                                 @Override
-                                public void onItemClick(int which) {
+                                public void onClick(int which) {
                                     startFriendSelect();
                                 }
                             })
                     .addSheetItem("屏蔽", ActionSheetBuilder.SheetItemColor.Black,
                             new ActionSheetBuilder.OnSheetItemClickListener() {
                                 @Override//次级菜单选项
-                                public void onItemClick(final int i) {
+                                public void onClick(final int i) {
                                     new ActionSheetBuilder(DynamicDetail_image_Activity.this).create()
                                             .setCancelable(true)
                                             .setCanceledOnTouchOutside(true)
                                             .addSheetItem(isScreened ? "取消屏蔽" + dynamic.getUserNick() : "屏蔽" + dynamic.getUserNick(), ActionSheetBuilder.SheetItemColor.Black, new ActionSheetBuilder.OnSheetItemClickListener() {
                                                 @Override
-                                                public void onItemClick(int which) {
+                                                public void onClick(int which) {
                                                     screenUser();//屏蔽此用户
                                                 }
                                             })
                                             .addSheetItem("屏蔽此条园艺圈", ActionSheetBuilder.SheetItemColor.Red, new ActionSheetBuilder.OnSheetItemClickListener() {
                                                 @Override
-                                                public void onItemClick(int which) {
+                                                public void onClick(int which) {
                                                     screenDynamic();
                                                 }
                                             })
@@ -378,7 +378,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                             })
                     .addSheetItem("举报", ActionSheetBuilder.SheetItemColor.Red, new ActionSheetBuilder.OnSheetItemClickListener() {
                         @Override
-                        public void onItemClick(int which) {
+                        public void onClick(int which) {
                             reportDynamic();
                         }
                     })
@@ -475,7 +475,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String code, String msg) {
+                public void onFailure(String code, String msg) {
                     praiseRequest = null;
                     ToastUtils.show(msg);
                 }
@@ -499,7 +499,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String code, String msg) {
+                public void onFailure(String code, String msg) {
                     praiseRequest = null;
                     ToastUtils.show(msg);
                 }
@@ -560,7 +560,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(String code, String message) {
+                            public void onFailure(String code, String message) {
                                 Log.d(TAG, "failed: 改变失败");
                             }
                         });
@@ -568,7 +568,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String code, String message) {
+                public void onFailure(String code, String message) {
                     Log.d(TAG, "failed: 点赞添加积分失败");
                 }
             });
@@ -586,7 +586,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String code, String message) {
+                public void onFailure(String code, String message) {
                     Log.d(TAG, "failed: 修改每周日常任务限制次数失败");
                 }
             });
@@ -914,7 +914,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String code, String msg) {
+                        public void onFailure(String code, String msg) {
                             ToastUtils.showLong("取消收藏失败");
                         }
                     }
@@ -933,7 +933,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String code, String msg) {
+                        public void onFailure(String code, String msg) {
                             ToastUtils.showLong("收藏失败" + msg);
                         }
                     }
@@ -959,7 +959,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onFailure(String code, String msg) {
                 ToastUtils.show(msg);
             }
         });
@@ -1030,7 +1030,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String code, String message) {
+                        public void onFailure(String code, String message) {
 
                         }
                     });
@@ -1050,7 +1050,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String code, String message) {
+                        public void onFailure(String code, String message) {
 
                         }
                     });
@@ -1076,7 +1076,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onFailure(String code, String message) {
 
             }
         });

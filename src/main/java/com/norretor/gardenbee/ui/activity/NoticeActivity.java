@@ -202,7 +202,7 @@ public class NoticeActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onError(String errorCode, String errorMsg) {
+                    public void onFailure(String errorCode, String errorMsg) {
                         // Stops both spinners and keeps pageIndex unchanged, so the next attempt
                         // asks for the same page again.
                         smartRefreshLayout.finishLoadMore();

@@ -377,7 +377,7 @@ public class PersonalHomeActivity extends BaseActivity implements
         HisInfo apiCaller = new HisInfo();
         apiCaller.loadHisInfo(currentUid, targetUserId, new ApiCallbacks.ApiFailureListener() {
             @Override
-            public void onResult(String backJson) {
+            public void onRawResponse(String backJson) {
                 // The response nests JSON inside strings: "body" is a JSON string, and inside it
                 // "user_info" is another JSON string. Each is parsed separately. Any exception
                 // here, including one thrown from fillHeader or setupViewPager, lands in the catch
@@ -914,7 +914,7 @@ public class PersonalHomeActivity extends BaseActivity implements
                     ImageUploader uploader =new ImageUploader();
                     uploader.upload(imgPath, new ImageUploader.ImageUploadCallback() {
                         @Override
-                        public void onUploaded(String url) {
+                        public void onResult(String url) {
                             Log.d("TAG", "url: " + url);
                             uploadCover(url);
                             if(!bitmap.isRecycled())

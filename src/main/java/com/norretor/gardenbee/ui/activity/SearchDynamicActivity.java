@@ -190,7 +190,7 @@ public class SearchDynamicActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onFailure(String code, String msg) {
                 ToastUtils.show("加载失败：" + code + ", " + msg);
                 // Passing false marks the refresh or load-more as failed. The page counter is left
                 // unchanged, so a retry asks for the same page.
@@ -266,7 +266,7 @@ public class SearchDynamicActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(String code, String msg) {
+            public void onFailure(String code, String msg) {
             }
         });
     }

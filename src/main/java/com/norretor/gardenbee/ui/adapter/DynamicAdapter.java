@@ -38,7 +38,7 @@ import com.norretor.gardenbee.ui.activity.PersonalHomeActivity;
 import com.norretor.gardenbee.utils.ListUtils;
 import com.norretor.gardenbee.utils.MediaUtils;
 import com.norretor.gardenbee.utils.ToastUtils;
-import com.norretor.gardenbee.utils.keeper.PraiseKeeper;
+import com.norretor.gardenbee.utils.praise.PraiseKeeper;
 import com.norretor.gardenbee.utils.database.CollectDao;
 import com.norretor.gardenbee.utils.database.FriendDao;
 import com.norretor.gardenbee.utils.database.ScreenUserDao;

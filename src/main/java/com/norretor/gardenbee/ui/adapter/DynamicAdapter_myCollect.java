@@ -42,7 +42,7 @@ import com.norretor.gardenbee.utils.database.CollectDao;
 import com.norretor.gardenbee.utils.database.FriendDao;
 import com.norretor.gardenbee.utils.database.ScreenUserDao;
 import com.norretor.gardenbee.utils.dialog.ConfirmDialog;
-import com.norretor.gardenbee.utils.keeper.PraiseKeeper;
+import com.norretor.gardenbee.utils.praise.PraiseKeeper;
 import com.norretor.gardenbee.widget.CircleImageView;
 import com.norretor.gardenbee.widget.text_with_at.MentionTextView;
 import com.norretor.gardenbee.widget.text_with_at.other.Parser;
@@ -388,7 +388,7 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
                 }
 
                 @Override
-                public void onError(String errorCode, String msg) {
+                public void onFailure(String errorCode, String msg) {
                     praiseRequest = null;
                     ToastUtils.show(context, msg);
                 }
@@ -406,7 +406,7 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
                 }
 
                 @Override
-                public void onError(String errorCode, String msg) {
+                public void onFailure(String errorCode, String msg) {
                     praiseRequest = null;
                     ToastUtils.show(context, msg);
                 }
@@ -428,7 +428,7 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
                     }
 
                     @Override
-                    public void onError(String errorCode, String msg) {
+                    public void onFailure(String errorCode, String msg) {
                         ToastUtils.showLong("取消收藏失败");
                     }
                 });

@@ -113,12 +113,12 @@ public class ShieldDynamicAdapter extends BaseAdapter {
                 new ActionSheetBuilder(context).create().setCancelable(true).setCanceledOnTouchOutside(true)
                         .addSheetItem("\u67e5\u770b\u56ed\u827a\u5708", ActionSheetBuilder.SheetItemColor.Black, new ActionSheetBuilder.OnSheetItemClickListener() {
                             @Override
-                            public void onItemClick(int which) {
+                            public void onClick(int which) {
                                 openDetail(shielded);
                             }
                         }).addSheetItem("\u89e3\u9664\u5c4f\u853d", ActionSheetBuilder.SheetItemColor.Red, new ActionSheetBuilder.OnSheetItemClickListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         removeItem(position);
                     }
                 }).show();

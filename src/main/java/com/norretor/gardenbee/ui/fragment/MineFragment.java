@@ -162,7 +162,7 @@ public class MineFragment extends Fragment {
             }
 
             @Override
-            public void onError(String code, String message) {
+            public void onFailure(String code, String message) {
             }
         });
     }

@@ -1,0 +1,7 @@
+package com.norretor.gardenbee.entity.base;
+
+/**
+ * Header of a request envelope.
+ */
+public class OutHead {
+}

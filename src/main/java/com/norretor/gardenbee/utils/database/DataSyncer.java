@@ -1,0 +1,69 @@
+package com.norretor.gardenbee.utils.database;
+
+import android.content.Context;
+
+import com.norretor.gardenbee.api.user.FollowList;
+import com.norretor.gardenbee.entity.CollectDynamicId;
+import com.norretor.gardenbee.entity.CollectDynamicIdListInBody;
+import com.norretor.gardenbee.entity.db.ScreenUserListInBody;
+import com.norretor.gardenbee.entity.userInfo.FansInfo;
+import com.norretor.gardenbee.entity.userInfo.MyFansInfoInBody;
+import com.norretor.gardenbee.net.ApiCallbacks;
+import com.norretor.gardenbee.net.CollectDynamicIdListLoader;
+import com.norretor.gardenbee.net.ScreenUserListRequest;
+
+/**
+ * 登录后把服务器上的关注好友, 收藏, 屏蔽用户同步到本地数据库
+ */
+public class DataSyncer {
+    private final Context context;
+    private final String userId;
+
+    public DataSyncer(Context context, String userId) {
+        this.context = context;
+        this.userId = userId;
+    }
+
+    public void sync() {
+        new FollowList().listAllFollowing(userId, new ApiCallbacks.ApiCallback<MyFansInfoInBody>() {
+            @Override
+            public void onSuccess(MyFansInfoInBody body) {
+                FriendDao dao = FriendDao.getInstance(context);
+                for (FansInfo f : body.getFollow_list()) {
+                    // 已有的好友插入失败, 保留本地备注
+                    dao.insert(f.getUser_uuid(), f.getNickname(), null, f.getAvatar());
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+            }
+        });
+        new CollectDynamicIdListLoader().getCollectionDynamicIds(userId, new ApiCallbacks.ApiCallback<CollectDynamicIdListInBody>() {
+            @Override
+            public void onSuccess(CollectDynamicIdListInBody body) {
+                CollectDao dao = CollectDao.getInstance(context);
+                for (CollectDynamicId id : body.getDynamics_uuid_list()) {
+                    dao.addCollect(id.getDynamics_uuid());
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+            }
+        });
+        new ScreenUserListRequest().getScreenUserList(userId, new ApiCallbacks.ApiCallback<ScreenUserListInBody>() {
+            @Override
+            public void onSuccess(ScreenUserListInBody body) {
+                ScreenUserDao dao = ScreenUserDao.getInstance(context);
+                for (String uuid : body.getScreen_list()) {
+                    dao.addScreenUser(uuid);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+            }
+        });
+    }
+}
