@@ -15,6 +15,7 @@ public class UserRoutes {
             public JSONObject handle(ApiServer.Request req) {
                 JSONObject out = new JSONObject();
                 out.put("user_info", Store.user(req.arg(0)));
+                AccountRoutes.nameSelf(req.arg(0)); // only the app's own user loads this
                 return out;
             }
         });
@@ -38,6 +39,7 @@ public class UserRoutes {
                     user = newUser(phone, "用户" + phone.substring(Math.max(0, phone.length() - 4)));
                 }
                 ApiServer.require(!"-1".equals(user.getString("status")), "2", "账号已被停用");
+                AccountRoutes.nameSelf(user.getString("user_uuid"));
                 JSONObject out = new JSONObject();
                 out.put("user_info", user);
                 out.put("token", "im-" + user.getString("user_uuid"));

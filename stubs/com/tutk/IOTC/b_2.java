@@ -1,7 +1,7 @@
 // Stand-in for the TUTK IOTC camera SDK's obfuscated I/O-control structures com.tutk.IOTC.b_2.*:
-// the request payload builders SetCameraWifiActivity calls (a() / a(channel), sent with the type
-// noted on each), the stream entry o read from reply 809 and the Wi-Fi entry p read from reply
-// 833. Ints are little-endian, as k reads them.
+// the request payload builders SetCameraWifiActivity calls (a() / a(channel) / m.a(...), sent with
+// the type noted on each), the stream entry o read from reply 809 and the Wi-Fi entry p read from
+// reply 833. Ints are little-endian, as k reads them.
 package com.tutk.IOTC;
 
 public class b_2 {
@@ -61,6 +61,21 @@ public class b_2 {
     public static class k {
         public static byte[] a() {
             return new byte[4];
+        }
+    }
+
+    /**
+     * Set-Wi-Fi request (834, answered by 835): 32 bytes of zero-padded SSID, 32 of password, then
+     * one byte each of mode and encryption type, and 10 reserved bytes.
+     */
+    public static class m {
+        public static byte[] a(byte[] ssid, byte[] password, byte mode, byte enctype) {
+            byte[] data = new byte[32 + 32 + 2 + 10];
+            System.arraycopy(ssid, 0, data, 0, Math.min(ssid.length, 32));
+            System.arraycopy(password, 0, data, 32, Math.min(password.length, 32));
+            data[64] = mode;
+            data[65] = enctype;
+            return data;
         }
     }
 

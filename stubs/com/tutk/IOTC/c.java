@@ -2,8 +2,9 @@
 // CameraStreamSession extends). No camera can be reached, so the session answers as a reachable
 // camera would: connecting (a(uid)) and starting a channel (a(channel, user, password)) succeed and
 // report state 2, and each I/O-control request (a(channel, type, payload)) is answered with the
-// reply of type type+1 the app reads: the stream list (809), the Wi-Fi list (833), the time zone
-// (929, and 945 after a set request 944); other requests are answered with their own payload.
+// reply of type type+1 the app reads: the stream list (809), the Wi-Fi list (833), the result of
+// a set-Wi-Fi request (835; the camera then lists the network it joined), the time zone (929, and
+// 945 after a set request 944); other requests are answered with their own payload.
 // Starting a channel also reports video on (3) and audio on (1) as status reports (8191).
 // Everything reaches the registered listeners (h) in order on the session's own background thread.
 // The LAN search c.d() finds one camera.
@@ -32,13 +33,15 @@ public class c {
     private static final String SIM_UID = "SIMCAM00000000000001";
     private static final String SIM_IP = "192.168.1.100";
     private static final int SIM_PORT = 32761;
-
-    private static int lastSessionId = 0;
+    // 模拟摄像头看得到的两个网络：加密的 HOME 和开放的 GUEST
+    private static final String HOME_SSID = "GardenBee-Home";
+    private static final String GUEST_SSID = "GardenBee-Guest";
 
     private final List<h> listeners = new ArrayList<>();
     private final Set<Integer> startedChannels = new HashSet<>();
     private final ThreadPoolExecutor deliverer;
-    private int sessionId = -1;
+    // 模拟摄像头已加入的网络（wifiList 里 status 为 1 的那一个）；只有一台摄像头，各会话共用
+    private static volatile String joinedSsid = HOME_SSID;
 
     // 模拟摄像头的时区设置：zone, daylight saving, time sync, 256 字节名称
     private final byte[] timeZone = new byte[12 + 256];
@@ -57,12 +60,6 @@ public class c {
         putInt(timeZone, 0, 8);
         byte[] name = "Asia/Shanghai".getBytes(Charset.forName("UTF-8"));
         System.arraycopy(name, 0, timeZone, 12, name.length);
-    }
-
-    /**
-     * The SDK's one-time global set-up; the simulated camera needs none.
-     */
-    public static void init() {
     }
 
     /**
@@ -87,9 +84,6 @@ public class c {
      * Connects to the camera with this UID and reports state 2 (connected).
      */
     public void a(String uid) {
-        synchronized (this) {
-            sessionId = ++lastSessionId;
-        }
         deliver(new Delivery() {
             @Override
             void to(h listener) {
@@ -99,12 +93,11 @@ public class c {
     }
 
     /**
-     * Disconnects: every channel is closed and the session id is dropped. Nothing is reported.
+     * Disconnects: every channel is closed. Nothing is reported.
      */
     public void a() {
         synchronized (this) {
             startedChannels.clear();
-            sessionId = -1;
         }
     }
 
@@ -155,6 +148,9 @@ public class c {
             case 832:
                 reply = wifiList();
                 break;
+            case 834:
+                reply = setWifi(payload);
+                break;
             case 928:
                 synchronized (timeZone) {
                     reply = timeZone.clone();
@@ -173,15 +169,6 @@ public class c {
         }
         deliverReply(channel, type + 1, reply);
         return true;
-    }
-
-    /**
-     * The id of the current connection, "-1" while not connected.
-     */
-    public String getSessionId() {
-        synchronized (this) {
-            return String.valueOf(sessionId);
-        }
     }
 
     private abstract static class Delivery {
@@ -225,16 +212,43 @@ public class c {
     }
 
     /**
-     * Reply 833: a count, then the 36-byte entries b_2.p reads: a joined WPA2 network with a strong
-     * signal and an open one with a weak signal.
+     * Reply 833: a count, then the 36-byte entries b_2.p reads: a WPA2 network with a strong signal
+     * and an open one with a weak signal; the one the camera has joined has status 1.
      */
-    private static byte[] wifiList() {
+    private byte[] wifiList() {
         int size = b_2.p.a();
         byte[] data = new byte[4 + 2 * size];
         putInt(data, 0, 2);
-        putWifi(data, 4, "GardenBee-Home", 4, 88, 1, 1);
-        putWifi(data, 4 + size, "GardenBee-Guest", 1, 35, 1, 0);
+        String joined = joinedSsid;
+        putWifi(data, 4, HOME_SSID, 4, 88, 1, HOME_SSID.equals(joined) ? 1 : 0);
+        putWifi(data, 4 + size, GUEST_SSID, 1, 35, 1, GUEST_SSID.equals(joined) ? 1 : 0);
         return data;
+    }
+
+    /**
+     * Reply 835 to a set-Wi-Fi request (the b_2.m layout): an int result, 0 when the camera joined
+     * the network, 1 when it sees no network of that name or a locked one was given no password;
+     * then 4 reserved bytes.
+     */
+    private byte[] setWifi(byte[] payload) {
+        String ssid = text(payload, 0, 32);
+        String password = text(payload, 32, 32);
+        int result = 1;
+        if (GUEST_SSID.equals(ssid) || (HOME_SSID.equals(ssid) && password.length() > 0)) {
+            joinedSsid = ssid;
+            result = 0;
+        }
+        byte[] data = new byte[8];
+        putInt(data, 0, result);
+        return data;
+    }
+
+    private static String text(byte[] data, int offset, int length) {
+        int end = offset;
+        while (end < offset + length && end < data.length && data[end] != 0) {
+            end++;
+        }
+        return new String(data, offset, end - offset, Charset.forName("UTF-8"));
     }
 
     private static void putWifi(byte[] data, int offset, String ssid, int enctype, int signal, int mode, int status) {

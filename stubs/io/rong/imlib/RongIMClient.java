@@ -1,7 +1,8 @@
 // Stand-in for RongCloud's io.rong.imlib.RongIMClient: no messaging server can be reached, so this
 // keeps conversations in memory for the life of the process. connect succeeds with the token as
-// the user id, a sent message becomes the latest message of its target's conversation, and the
-// conversation list comes back newest first. Callbacks run on the main looper.
+// the user id, a sent message is added to its target's conversation (kept in full, oldest first,
+// for the conversation screen) as its latest message, and the conversation list comes back newest
+// first. Callbacks run on the main looper.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -13,6 +14,7 @@ import io.rong.imlib.model.Message;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -21,6 +23,8 @@ public class RongIMClient {
 
     // 按最近发送顺序排列：最后一个是最新的会话
     private final LinkedHashMap<String, Conversation> conversations = new LinkedHashMap<>();
+    // 每个会话的全部消息，按发送顺序
+    private final HashMap<String, List<Message>> histories = new HashMap<>();
 
     private String currentUserId;
 
@@ -101,6 +105,12 @@ public class RongIMClient {
                 conversation = new Conversation(message.getConversationType(), message.getTargetId());
             }
             conversation.setLatestMessage(message);
+            List<Message> history = histories.get(key);
+            if (history == null) {
+                history = new ArrayList<>();
+                histories.put(key, history);
+            }
+            history.add(message);
             // Re-inserted so it moves to the newest end.
             conversations.put(key, conversation);
         }
@@ -130,5 +140,15 @@ public class RongIMClient {
             }
         }
         return list;
+    }
+
+    /**
+     * The messages of one conversation, oldest first (empty when there is none yet).
+     */
+    public List<Message> getHistoryMessages(Conversation.ConversationType type, String targetId) {
+        synchronized (conversations) {
+            List<Message> history = histories.get(type.getName() + ":" + targetId);
+            return history == null ? new ArrayList<Message>() : new ArrayList<>(history);
+        }
     }
 }

@@ -44,8 +44,4 @@ public class Conversation {
     public void setLatestMessage(Message latestMessage) {
         this.latestMessage = latestMessage;
     }
-
-    public long getSentTime() {
-        return latestMessage == null ? 0 : latestMessage.getSentTime();
-    }
 }

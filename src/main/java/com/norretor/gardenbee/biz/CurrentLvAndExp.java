@@ -104,6 +104,8 @@ public class CurrentLvAndExp {
     }
 
     public String getUser_uuid() {
+        // 登录后才写入 user_id，故每次从存储中读取
+        user_uuid = (String) spUtils.getValue(USER_UUID, "");
         return user_uuid;
     }
 
@@ -307,9 +309,11 @@ public class CurrentLvAndExp {
      * 清除周任务信息
      */
     public void cleanWeeklyInfo() {
+        publishSizeWeekly = commitSizeWeekly = praiseSizeWeekly = attentionSizeWeekly = addFansSizeWeekly = 0;
         spUtils.removeValue(PUBLISH_SIZE_WEEKLY);
         spUtils.removeValue(COMMIT_SIZE_WEEKLY);
         spUtils.removeValue(PRAISE_SIZE_WEEKLY);
         spUtils.removeValue(ATTENTION_SIZE_WEEKLY);
+        spUtils.removeValue(ADD_FANS_SIZE_WEEKLY);
     }
 }

@@ -29,8 +29,7 @@ public class HardwareCenter {
     }
 
     /**
-     * A cached config is returned at once. Otherwise the request goes to reloadDevice, which has
-     * an empty body, so the watcher is never called back.
+     * A cached config is returned at once. Otherwise the request goes to reloadDevice.
      */
     public void getArmConfig(final HardwareConfigListener watcher) {
         if (armConfig != null) {
@@ -42,7 +41,9 @@ public class HardwareCenter {
         reloadDevice(watcher);
     }
 
+    // 还没有连接上的 ARM 设备，取不到配置
     private void reloadDevice(HardwareConfigListener watcher) {
+        tellWatcherFail(watcher, "1", "未找到可连接的智能设备");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.norretor.gardenbee.cache;
 
-import com.lru.disk.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;

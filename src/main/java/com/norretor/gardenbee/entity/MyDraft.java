@@ -2,12 +2,13 @@ package com.norretor.gardenbee.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 草稿箱中的一条草稿（动态的草稿），字段名即 JSON 字段名。
  */
-public class MyDraft {
+public class MyDraft implements Serializable {
     private String draft_uuid;
     private String content;
     private String address;

@@ -8,6 +8,10 @@ import com.norretor.gardenbee.entity.base.OutBody;
 public class UpdatePhoneOutBody extends OutBody {
     private String user_uuid;
     private String newPhone;
+    /**
+     * 发到新号码上的短信验证码
+     */
+    private String captcha;
 
     public UpdatePhoneOutBody(String user_uuid, String newPhone) {
         this.user_uuid = user_uuid;
@@ -28,5 +32,13 @@ public class UpdatePhoneOutBody extends OutBody {
 
     public void setNewPhone(String newPhone) {
         this.newPhone = newPhone;
+    }
+
+    public String getCaptcha() {
+        return captcha;
+    }
+
+    public void setCaptcha(String captcha) {
+        this.captcha = captcha;
     }
 }

@@ -1,9 +1,7 @@
 package com.norretor.gardenbee.receiver;
 
-import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -33,11 +31,6 @@ public class MyJPushReceiver extends BroadcastReceiver {
         // extras.
         int id = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
         LogUtils.logLong(tag, "推送id" + id);
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the single topmost task is read; this throws if the list comes back empty, and the
-        // result is never used afterwards.
-        ActivityManager.RunningTaskInfo cinfo = manager.getRunningTasks(1).get(0);
-        ComponentName topActivity = cinfo.topActivity;
         // Registration broadcasts are accepted but do nothing.
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {

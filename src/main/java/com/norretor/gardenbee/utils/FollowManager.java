@@ -36,7 +36,7 @@ public class FollowManager {
      * 增加关注，成功后检测任务
      * @param showID 关注对象的id
      */
-    public void addFollow(String showID, final TextCallback callback) {
+    public void follow(String showID, final TextCallback callback) {
         followLoader.addFollow(currentLvAndExp.getUser_uuid(), showID, new ApiCallback<InBody>() {
             @Override
             public void onSuccess(InBody model) {
@@ -57,7 +57,7 @@ public class FollowManager {
     /**
      * 取消关注
      */
-    public void delFollow(String showID, final TextCallback callback) {
+    public void unfollow(String showID, final TextCallback callback) {
         followLoader.delFollow(currentLvAndExp.getUser_uuid(), showID, new ApiCallback<InBody>() {
             @Override
             public void onSuccess(InBody model) {

@@ -62,7 +62,7 @@ public class ThumbnailUtil {
      * @param width 要求的图片宽度
      * @return 处理后的图片
      */
-    public static Bitmap loadSquare(final String path, int width) {
+    public static Bitmap createThumbnail(final String path, int width) {
         // A square target makes fill crop the longer side evenly.
         return loadFill(path, width, width);
     }

@@ -30,6 +30,8 @@ public class MyTitleBar extends FrameLayout {
 
     public MyTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // 布局中高度多为 wrap_content, 给出标题栏的最小高度 48dp
+        setMinimumHeight((int) (48 * context.getResources().getDisplayMetrics().density));
         LayoutInflater.from(context).inflate(R.layout.widget_my_title_bar, this, true);
         leftLayout = findViewById(R.id.left_layout);
         leftImage = findViewById(R.id.left_image);

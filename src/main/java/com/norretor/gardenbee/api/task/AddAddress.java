@@ -12,7 +12,8 @@ public class AddAddress extends BasePostLoader<ExchangeAddress, ExchangeAddressA
 
     private final String path = "integral/addAddress";
 
-    public void addAddress(ExchangeAddress outBody, ApiCallbacks.ApiCallback<ExchangeAddressAddInBody> callback) {
+    public void execute(ExchangeAddress outBody, ApiCallbacks.ApiCallback<ExchangeAddressAddInBody> callback) {
+        outBody.setUser_uuid(user.getUid());
         post(buildUrl(path), outBody, callback);
     }
 }

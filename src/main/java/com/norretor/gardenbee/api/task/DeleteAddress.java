@@ -11,7 +11,7 @@ public class DeleteAddress extends BaseGetLoader<InBody> {
 
     private final String path = "integral/delAddress/%s";
 
-    public void deleteAddress(int addressId, ApiCallbacks.ApiCallback<InBody> callback) {
+    public void execute(int addressId, ApiCallbacks.ApiCallback<InBody> callback) {
         load(buildUrl(path, addressId), callback);
     }
 }

@@ -10,7 +10,8 @@ public class IntegralExchange extends BasePostLoader<ExchangeSubmitOutBody, InBo
     private final String path = "integral/integralExchange";
 
     public void exchangeIntegral(int integral, int goodsId, int userAddressId, ApiCallbacks.ApiCallback<InBody> callback) {
-        ExchangeSubmitOutBody outBody = new ExchangeSubmitOutBody(integral, goodsId, userAddressId);
+        ExchangeSubmitOutBody outBody = new ExchangeSubmitOutBody(goodsId, integral, userAddressId);
+        outBody.setUser_uuid(user.getUid());
         post(buildUrl(path), outBody, callback);
     }
 }

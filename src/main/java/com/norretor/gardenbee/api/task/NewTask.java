@@ -13,6 +13,7 @@ public class NewTask extends BasePostLoader<NoviceTaskOutBody, InBody> {
     private final String path = "integral/newTask";
 
     public void submitNewTask(NoviceTaskOutBody outBody, ApiCallbacks.ApiCallback<InBody> callback) {
+        outBody.setUser_uuid(user.getUid());
         post(buildUrl(path), outBody, callback);
     }
 }

@@ -12,7 +12,7 @@ public class UpdateAddress extends BasePostLoader<ExchangeAddress, InBody> {
 
     private final String path = "integral/updateAddress";
 
-    public void updateAddress(ExchangeAddress outBody, ApiCallbacks.ApiCallback<InBody> callback) {
+    public void execute(ExchangeAddress outBody, ApiCallbacks.ApiCallback<InBody> callback) {
         post(buildUrl(path), outBody, callback);
     }
 }

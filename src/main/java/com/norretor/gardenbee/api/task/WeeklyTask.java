@@ -13,6 +13,7 @@ public class WeeklyTask extends BasePostLoader<DailyTaskOutBody, InBody> {
     private final String path = "integral/weeklyTask";
 
     public void submitWeeklyTask(DailyTaskOutBody outBody, ApiCallbacks.ApiCallback<InBody> callback) {
+        outBody.setUser_uuid(user.getUid());
         post(buildUrl(path), outBody, callback);
     }
 }

@@ -11,13 +11,14 @@ public class HisFollowFans extends BaseGetLoader<HisFansInfoInBody> {
 	 */
 	private final int pageSize = 10;
 	/**
-	 * Four placeholders: user id, the other user's id, current page, page size.
+	 * Four placeholders: the listed user's id, the asking user's id (follow states are seen from
+	 * that user), current page, page size.
 	 */
 	private final String hisFollowPath = "follow/hisFollow/%s/%s/%d/%d";
 	private final String hisFansPath = "follow/hisFans/%s/%s/%d/%d";
 
 	/**
-	 * The user id goes first and the id of the viewed user second, matching the path order.
+	 * The listed user's id goes first and the asking user's id second, matching the path order.
 	 */
 	public void listHisFollowing(String userId, String id, int currentPage, ApiCallback<HisFansInfoInBody> listener) {
 		load(formatUrl(hisFollowPath, userId, id, currentPage, pageSize), listener);

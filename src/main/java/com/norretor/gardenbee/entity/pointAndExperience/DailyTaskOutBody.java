@@ -34,6 +34,19 @@ public class DailyTaskOutBody extends OutBody {
     @JSONField(name = "fans")
     private int addFansSizeWeekly;
 
+    /**
+     * 提交者（当前用户），由请求类填入
+     */
+    private String user_uuid;
+
+    public String getUser_uuid() {
+        return user_uuid;
+    }
+
+    public void setUser_uuid(String user_uuid) {
+        this.user_uuid = user_uuid;
+    }
+
     public int getPublicSizeWeekly() {
         return publicSizeWeekly;
     }

@@ -34,6 +34,19 @@ public class ExchangeAddress extends OutBody implements Serializable {
     public ExchangeAddress() {
     }
 
+    /**
+     * 提交者（当前用户），由请求类填入
+     */
+    private String user_uuid;
+
+    public String getUser_uuid() {
+        return user_uuid;
+    }
+
+    public void setUser_uuid(String user_uuid) {
+        this.user_uuid = user_uuid;
+    }
+
     public int getFake_id() {
         return fake_id;
     }

@@ -27,6 +27,19 @@ public class ExchangeSubmitOutBody extends OutBody {
     public ExchangeSubmitOutBody() {}
 
     /**
+     * 提交者（当前用户），由请求类填入
+     */
+    private String user_uuid;
+
+    public String getUser_uuid() {
+        return user_uuid;
+    }
+
+    public void setUser_uuid(String user_uuid) {
+        this.user_uuid = user_uuid;
+    }
+
+    /**
      * Arguments are goods id, point cost, then address id, in that order; swapping the ints still
      * compiles.
      */

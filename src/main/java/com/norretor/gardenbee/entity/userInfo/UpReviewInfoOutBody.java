@@ -10,6 +10,10 @@ import java.util.List;
  */
 public class UpReviewInfoOutBody extends OutBody {
     /**
+     * 申请人
+     */
+    private String user_uuid;
+    /**
      * 申请的角色
      */
     private String role_name;
@@ -102,5 +106,13 @@ public class UpReviewInfoOutBody extends OutBody {
 
     public void setCertificate(List<String> certificate) {
         this.certificate = certificate;
+    }
+
+    public String getUser_uuid() {
+        return user_uuid;
+    }
+
+    public void setUser_uuid(String user_uuid) {
+        this.user_uuid = user_uuid;
     }
 }

@@ -65,8 +65,26 @@ public class CameraStreamSession extends c implements h {
         pendingEntries.clear();
     }
 
-    public String getUuid() {
+    public String getSessionId() {
         return sessionUuid.toString();
+    }
+
+    /**
+     * 全局初始化，在搜索和建立会话之前调用一次；目前没有需要准备的。
+     */
+    public static void init() {
+    }
+
+    public boolean isAudioOn() {
+        return audioOn;
+    }
+
+    public boolean isVideoOn() {
+        return videoOn;
+    }
+
+    public int getTimeZone() {
+        return nTimeZone;
     }
 
     // 0x800 位未置位时返回 true

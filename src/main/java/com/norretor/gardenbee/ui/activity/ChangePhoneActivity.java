@@ -116,6 +116,7 @@ public class ChangePhoneActivity extends BaseActivity {
         }else{
             try {
                 UpdatePhoneOutBody out = new UpdatePhoneOutBody(GlobalBeans.getSelf().getCurrentUser().getUid(), this.newPhone);
+                out.setCaptcha(et_code.getText().toString().trim());
                 new ReplacePhone().replacePhone(out, new ApiCallbacks.ApiCallback<UpdatePhoneInBody>() {
                     @Override
                     public void onSuccess(UpdatePhoneInBody t) {

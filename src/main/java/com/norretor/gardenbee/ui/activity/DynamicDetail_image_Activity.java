@@ -109,6 +109,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
 
     @BindView(R.id.titleBar_fake_dynamicDetail)
     RelativeLayout rl_fake_titleBar;//假的TitleBar，滑动距离达到屏幕高度的3/4时显示
+    ImageView iv_back, iv_more;//假TitleBar的返回与更多
 
     @BindView(R.id.my_scrollView_dynamicDetail)
     MyScrollView scrollView;

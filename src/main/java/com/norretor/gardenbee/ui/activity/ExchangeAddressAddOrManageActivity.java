@@ -234,8 +234,7 @@ public class ExchangeAddressAddOrManageActivity extends BaseActivity{
     @OnClick(R.id.btn_delete_exchangeAddress)
     void delete() {
 
-
-        // Only the message and listeners are set here; the dialog is not shown by this method.
+        // 设置监听器时对话框随即弹出
         confirmDialog.setMessage("确定要删除该地址？");
         confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
@@ -395,9 +394,10 @@ public class ExchangeAddressAddOrManageActivity extends BaseActivity{
                     if (first != null) {
                         first.setIsDefault(1);
                         // A deleted default is replaced by the first cached address, and that
-                        // update finishes the screen on success; with no addresses left, the
-                        // screen stays open.
+                        // update finishes the screen on success.
                         submitChangedAddress(first);
+                    } else {
+                        finish();
                     }
                 } else {
                     finish();

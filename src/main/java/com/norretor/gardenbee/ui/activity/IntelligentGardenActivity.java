@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norretor.gardenbee.R;
+import com.norretor.gardenbee.biz.HardwareCenter;
+import com.norretor.gardenbee.entity.intelligent_garden.ArmConfig;
 import com.norretor.gardenbee.hardware.ui.activity.CameraManageActivity;
 import com.norretor.gardenbee.widget.MyTitleBar;
 
@@ -55,9 +57,9 @@ public class IntelligentGardenActivity extends Activity {
     TextView tv_arm_airQuality;//arm实测空气质量
 
     /**
-     * Fixed at true, so only the ARM layouts are ever shown and the no-ARM hint stays hidden.
+     * Whether HardwareCenter holds an ARM config; read again on every resume.
      */
-    private boolean hasArm = true;//test data
+    private boolean hasArm = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +73,26 @@ public class IntelligentGardenActivity extends Activity {
         setContentView(R.layout.activity_intelligent_garden);
         ButterKnife.bind(this);
 
-        // Must run after ButterKnife.bind, because it touches the bound layouts.
-        updateArmVisibility();
         setupTitleBarListeners();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 设备管理里连接之后回到这里时刷新
+        HardwareCenter.getInstance().getArmConfig(new HardwareCenter.HardwareConfigListener() {
+            @Override
+            public void succeed(ArmConfig config) {
+                hasArm = true;
+                updateArmVisibility();
+            }
+
+            @Override
+            public void failed(String code, String tip) {
+                hasArm = false;
+                updateArmVisibility();
+            }
+        });
     }
 
     /**
@@ -101,21 +120,21 @@ public class IntelligentGardenActivity extends Activity {
                 finish();
             }
         });
-        // The right-side title action is registered but does nothing when tapped.
+        //右侧设备管理
         titleBar.setRightLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                startActivity(new Intent(IntelligentGardenActivity.this, DeviceManagementActivity.class));
             }
         });
     }
 
     /**
-     * Bound to the connect-ARM text. Tapping it currently has no effect.
+     * Bound to the connect-ARM text: the ARM is connected in device management.
      */
     @OnClick(R.id.tv_intelligent_garden_connect_arm)
     void connectARM(){
-
+        startActivity(new Intent(this, DeviceManagementActivity.class));
     }
 
     @OnClick(R.id.btn_video)

@@ -263,6 +263,7 @@ public class MyDraftBoxActivity extends BaseActivity implements EventCenter.Even
                         draftAdapter.appendDrafts(drafts);
                     }
                 }else if(replaceAll){
+                    draftAdapter.setDrafts(drafts);
                     layout_noData.setVisibility(View.VISIBLE);
                     titleBar.setRightLayoutVisibility(View.GONE);
                 }
@@ -450,9 +451,8 @@ public class MyDraftBoxActivity extends BaseActivity implements EventCenter.Even
                             editor.setName(username);
                             editor.setContent(draft.getContent());
                             editor.setImgList(draft.getImage_list());
-                            // Sets the editor's address from itself, so the value is whatever a
-                            // new NoticeEditor holds.
-                            editor.setAddress(editor.getAddress());
+                            editor.setAddress(draft.getAddress());
+                            editor.setType(draft.getType());
                             // 发布成功后删除对应草稿
                             noticePublishRequest.publish(editor, new ApiCallbacks.ApiCallback() {
                                 @Override

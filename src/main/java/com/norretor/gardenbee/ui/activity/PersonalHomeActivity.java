@@ -485,6 +485,10 @@ public class PersonalHomeActivity extends BaseActivity implements
             case R.id.tv_to_edit_self_info:
                 openEditInfo();
                 break;
+            case R.id.iv_avatar_personalHome_headView:
+            case R.id.tv_nickName_personalHome_headView:
+                openBasicInfo();
+                break;
 
         }
     }
@@ -524,6 +528,17 @@ public class PersonalHomeActivity extends BaseActivity implements
                                 }
                             })
                     .show();
+        }
+    }
+
+    /**
+     * 头像或昵称: 打开用户的基本资料页, 资料加载完成后才有
+     */
+    private void openBasicInfo() {
+        if (userInfo != null) {
+            Intent intent = new Intent(this, UserBasicInfoActivity.class);
+            intent.putExtra("userInfo", userInfo);
+            startActivity(intent);
         }
     }
 

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
+import com.norretor.gardenbee.biz.CurrentUser;
 import com.norretor.gardenbee.api.user.RoleApplication;
 import com.norretor.gardenbee.entity.base.InBody;
 import com.norretor.gardenbee.entity.userInfo.UpReviewInfoOutBody;
@@ -156,6 +157,7 @@ public class ReviewUserInfoActivity extends BaseActivity implements ImageGridAda
             ToastUtils.show("擅长方面不能为空");
         else {
             requestBody = new UpReviewInfoOutBody(roleName, name, phone, idCard, goodAt, workIntroduce);
+            requestBody.setUser_uuid(CurrentUser.getSelf(this).getUid());
             // The request body is built before any upload starts. onImageUploaded later attaches
             // the certificate URLs to this same object before it is sent.
             if (!ListUtils.isEmpty(imagePaths)) {// 上传图片

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.support.v7.widget.CardView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -53,7 +53,7 @@ public class UserBasicInfoActivity extends BaseActivity {
     @BindView(R.id.rl_note_basicInfo)
     RelativeLayout layout_note;
     @BindView(R.id.ll_laterProject_basicInfo)
-    LinearLayout layout_project;
+    CardView layout_project;
     @BindView(R.id.iv_img_projectItem_1)
     ImageView iv_img_1;
     @BindView(R.id.iv_img_projectItem_2)

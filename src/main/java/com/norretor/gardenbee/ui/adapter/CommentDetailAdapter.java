@@ -104,7 +104,7 @@ public class CommentDetailAdapter extends BaseAdapter {
         }
     }
 
-    public void setLinkListener(SpanUtils.CommentReplyListener listener) {
+    public void setCommentReplyListener(SpanUtils.CommentReplyListener listener) {
         this.linkListener = listener;
     }
 
@@ -150,8 +150,8 @@ public class CommentDetailAdapter extends BaseAdapter {
             openProfile(comments.get(position));
         }
         /**
-         * Tapping your own comment prepares a delete confirmation, and tapping anyone else's opens
-         * a reply. The dialog is only configured here, and nothing in this method shows it.
+         * Tapping your own comment asks for a delete confirmation (ConfirmDialog shows once its
+         * listener is set), and tapping anyone else's opens a reply.
          */
         @OnClick(R.id.tv_content_commentDetail_item)
         void clickContent() {

@@ -51,8 +51,10 @@ import com.squareup.picasso.Picasso;
 import io.rong.imageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 动态Adapter
@@ -425,6 +427,10 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
                         // The local collect record is removed only when the server succeeds. On
                         // failure, the row has still been removed from the list by the caller.
                         collectListDbManager.removeCollect(dnmcId);
+                        // 通知收藏页: 列表空了就显示空视图
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("dynamic_id", dnmcId);
+                        eventCenter.postEvent(EventCenter.EventType.EVE_CANCEL_COLLECT, params);
                     }
 
                     @Override

@@ -125,7 +125,7 @@ public class MyFansAdapter extends BaseAdapter{
                     .into(holder.iv_avatar);
         }
         holder.tv_nickName.setText(imManager.getNote(fansInfo.getUser_uuid(),fansInfo.getNickname()));
-        holder.tv_fansNum.setText("粉丝："+fansInfo.getFollowState());
+        holder.tv_fansNum.setText("粉丝："+fansInfo.getFollowTotal());
         if (currentUid.equals(fansInfo.getUser_uuid())){
             // INVISIBLE rather than GONE keeps the button's space, so the row layout stays
             // aligned.

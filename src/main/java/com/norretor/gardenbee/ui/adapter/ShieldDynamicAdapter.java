@@ -16,11 +16,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norretor.gardenbee.R;
+import com.norretor.gardenbee.api.dynamic.ScreenRequest;
+import com.norretor.gardenbee.entity.base.InBody;
+import com.norretor.gardenbee.entity.zone.ScreenAddOutBody;
+import com.norretor.gardenbee.net.ApiCallbacks;
 import com.norretor.gardenbee.entity.zone.DynamicShielded;
 import com.norretor.gardenbee.ui.activity.DynamicDetail_Video_Activity;
 import com.norretor.gardenbee.ui.activity.DynamicDetail_image_Activity;
 import com.norretor.gardenbee.utils.ListUtils;
 import com.norretor.gardenbee.utils.MediaUtils;
+import com.norretor.gardenbee.utils.ToastUtils;
 import com.norretor.gardenbee.utils.dialog.ActionSheetBuilder;
 import com.norretor.gardenbee.widget.RoundImageView;
 import com.norretor.gardenbee.widget.text_with_at.MentionTextView;
@@ -97,9 +102,10 @@ public class ShieldDynamicAdapter extends BaseAdapter {
         final DynamicShielded shielded = shieldedList.get(position);
         holder.tv_nickName.setText(shielded.getUser_name());
         holder.tv_content.setText(shielded.getContent());
-        // Reads the first media entry without a size check, so an item with an empty or null image
-        // list throws here, unlike openDetail which checks.
-        if (MediaUtils.isVideo(shielded.getImage_list().get(0))) {
+        // 没有图片的动态显示占位图
+        if (ListUtils.isEmpty(shielded.getImage_list())) {
+            holder.iv_img.setImageResource(R.drawable.stub_image);
+        } else if (MediaUtils.isVideo(shielded.getImage_list().get(0))) {
             loadThumbnail(holder, shielded.getImage_list().get(0));
         } else {
             Picasso.with(context).load(shielded.getImage_list().get(0)).placeholder(R.drawable.stub_image).into(holder.iv_img);
@@ -150,12 +156,24 @@ public class ShieldDynamicAdapter extends BaseAdapter {
 
 
     /**
+     * 解除屏蔽: 服务器删掉这条屏蔽后再从列表移除.
      * The index comes from the row that was tapped; remove shifts later items down, so the view is
      * refreshed right after.
      */
-    private void removeItem(int pos) {
-        shieldedList.remove(pos);
-        this.notifyDataSetChanged();
+    private void removeItem(final int pos) {
+        ScreenAddOutBody body = new ScreenAddOutBody(null, shieldedList.get(pos).getDynamics_uuid());
+        new ScreenRequest().delScreen(body, new ApiCallbacks.ApiCallback<InBody>() {
+            @Override
+            public void onSuccess(InBody inBody) {
+                shieldedList.remove(pos);
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                ToastUtils.show(msg);
+            }
+        });
     }
 
 

@@ -332,6 +332,7 @@ private void fillHolder(Holder holder, Message message){
 
     // 显示动态的首张图片或视频帧，无图片时显示动态文字
     if (!messageType.contains("system")) {
+        holder.layout_dynamic.setVisibility(View.VISIBLE);
 
         // Only the first entry is shown. A video URL gets a frame grabbed in the background, and
         // anything else is loaded with Picasso using a stub placeholder and an error image. With

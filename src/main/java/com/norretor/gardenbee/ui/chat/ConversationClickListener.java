@@ -37,9 +37,10 @@ public class ConversationClickListener implements RongIM.ConversationBehaviorLis
     public boolean onMessageClick(Context context, View view, Message message) {
         Log.d("TAG", "点击消息AA");
         boolean isOnmessageClick = false;
-        // Rich and plain text messages are routed the same way through their extra string.
-        if (message.getContent() instanceof RichContentMessage) {
-            // A missing extra makes startsWith throw.
+        // Rich and plain text messages are routed the same way through their extra string; one
+        // without an extra (plain chat text) is left to the default handling.
+        if (message.getContent() instanceof RichContentMessage
+                && ((RichContentMessage) message.getContent()).getExtra() != null) {
             final String data = ((RichContentMessage) message.getContent()).getExtra();
             Log.d("TAG", "getExtra: " + data);
             // The extra must start with dynamic or uuid and contain an equals sign, and the value
@@ -63,7 +64,8 @@ public class ConversationClickListener implements RongIM.ConversationBehaviorLis
             // Any rich or text message counts as handled even when no screen opened, which stops
             // the default click handling.
             isOnmessageClick = true;
-        } else if (message.getContent() instanceof TextMessage) {
+        } else if (message.getContent() instanceof TextMessage
+                && ((TextMessage) message.getContent()).getExtra() != null) {
             final String data = ((TextMessage) message.getContent()).getExtra();
             Log.d("TAG", "getExtra: " + data);
             if (data.startsWith("dynamic") && data.contains("image")) {

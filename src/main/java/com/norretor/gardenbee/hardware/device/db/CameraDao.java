@@ -67,6 +67,15 @@ public class CameraDao {
         db.close();
     }
 
+    // 根据UID修改摄像头所在的SSID（相机换了网络之后）
+    public void updateSsid(String uid, String ssid) {
+        SQLiteDatabase db = helper.getReadableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("ssid", ssid);
+        db.update("cameraInfo", values, "uid = ?", new String[]{"" + uid});
+        db.close();
+    }
+
     // 获取所有摄像头信息
     public List<CameraInfo> listAll() {
         SQLiteDatabase db = helper.getReadableDatabase();

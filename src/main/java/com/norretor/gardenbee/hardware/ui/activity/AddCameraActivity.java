@@ -89,7 +89,7 @@ public class AddCameraActivity extends BaseActivity {
         ButterKnife.bind(this);
         globalBeans = GlobalBeans.getSelf();
         cameraDao = globalBeans.getCameraDbManager();
-
+        loadingDialog = LoadingDialog.getInstance(this);
 
         wifiAdmin = new WifiAdmin(this);
         // Strips the quotes the platform may put around the SSID; the "NULL" placeholder passes
@@ -161,8 +161,6 @@ public class AddCameraActivity extends BaseActivity {
 
     @OnClick(R.id.btn_next_step1_state2)
     void next2(){
-        // loadingDialog is never assigned in this class, so this relies on it being set elsewhere
-        // before use.
         loadingDialog.show("正在搜寻中，请稍后...");
         showStep3();
     }
@@ -252,6 +250,7 @@ public class AddCameraActivity extends BaseActivity {
             }
         }
 
+        loadingDialog.dismiss();
         if(searchResults.size()>0){
             tv_no_camera.setVisibility(View.GONE);
             cameraAdapter.notifyDataSetChanged();

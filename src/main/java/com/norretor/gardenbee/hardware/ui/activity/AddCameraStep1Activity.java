@@ -61,9 +61,8 @@ public class AddCameraStep1Activity extends BaseActivity {
     @OnClick(R.id.btn_next_step1_state2)
     void next2(){
         Log.d("Test", "next2: 点击下一步");
-        // 将wifi名称传输到下一步
-        Intent intent=new Intent(this,AddCameraStep3Activity.class);
-        intent.putExtra("wifi_ssid", wifiSsid);
+        // 搜索局域网添加，由 AddCameraActivity 完成（它自己读取wifi名称）
+        Intent intent=new Intent(this,AddCameraActivity.class);
         startActivity(intent);
         finish();
     }

@@ -236,7 +236,7 @@ public class CameraManageActivity extends BaseActivity {
         if (searchResultGroup != null && searchResultGroup.length > 0) {
             for (af aSearchResultGroup : searchResultGroup) {
                 for (CameraInfo cameraInfo : lanCameras) {
-                    if (!StringUtils.isEqual(cameraInfo.getUid(), new String(aSearchResultGroup.a).trim())) {
+                    if (StringUtils.isEqual(cameraInfo.getUid(), new String(aSearchResultGroup.a).trim())) {
                         cameraDbManager.updateState(new String(aSearchResultGroup.a).trim(), "onLine");
                     }
                 }

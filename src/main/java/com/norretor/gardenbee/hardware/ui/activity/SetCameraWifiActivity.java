@@ -1,5 +1,7 @@
 package com.norretor.gardenbee.hardware.ui.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -7,6 +9,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +25,8 @@ import com.norretor.gardenbee.hardware.device.db.CameraDao;
 import com.norretor.gardenbee.hardware.device.CameraStreamSession;
 import com.norretor.gardenbee.hardware.ui.adapter.WifiListAdapter;
 import com.norretor.gardenbee.ui.activity.BaseActivity;
+import com.norretor.gardenbee.utils.StringUtils;
+import com.norretor.gardenbee.utils.ToastUtils;
 import com.norretor.gardenbee.utils.dialog.LoadingDialog;
 import com.norretor.gardenbee.widget.MyTitleBar;
 import com.tutk.IOTC.b_2;
@@ -79,6 +85,9 @@ public class SetCameraWifiActivity extends BaseActivity implements h {
 
     private boolean enabled = true;
 
+    // 正在让相机加入的网络，收到 835 回复后记入数据库
+    private String pendingSsid;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,6 +105,7 @@ public class SetCameraWifiActivity extends BaseActivity implements h {
         // Order matters: loadIntentExtras creates cameraSession, and every request method after it
         // skips its work while the session is null.
         setupTitleBar();
+        setupWifiListClick();
         loadIntentExtras(getIntent());
         requestDeviceInfo();
         requestCameraInfo();
@@ -114,7 +124,7 @@ public class SetCameraWifiActivity extends BaseActivity implements h {
 
         // The session must exist before the request methods run. The user name "admin" is used
         // both here and in the channel setup below.
-        cameraSession = new CameraStreamSession(name, uid, "admin", password);
+        cameraSession = new CameraStreamSession(uid, ip, "admin", password);
 
         // This may yield no record for this uid and ssid. reconnectAfterDelay reads this object
         // without checking it.
@@ -138,6 +148,52 @@ public class SetCameraWifiActivity extends BaseActivity implements h {
                 finish();
             }
         });
+    }
+
+    /**
+     * 点击列表中的网络：开放网络直接设置，加密网络先输入密码
+     */
+    private void setupWifiListClick() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                final b_2.p wifi = wifiList.get(position);
+                if (wifi.c == 1) {
+                    setCameraWifi(wifi, "");
+                    return;
+                }
+                final EditText et_pwd = new EditText(SetCameraWifiActivity.this);
+                new AlertDialog.Builder(SetCameraWifiActivity.this)
+                        .setTitle("请输入WIFI密码")
+                        .setView(et_pwd)
+                        .setNegativeButton("取消", null)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                String pwd = et_pwd.getText().toString();
+                                if (StringUtils.isEmpty(pwd)) {
+                                    ToastUtils.show("密码不能为空!");
+                                } else {
+                                    setCameraWifi(wifi, pwd);
+                                }
+                            }
+                        }).show();
+            }
+        });
+    }
+
+    /**
+     * 让相机加入该网络（834），结果由 835 回复
+     */
+    private void setCameraWifi(b_2.p wifi, String pwd) {
+        if (cameraSession == null) {
+            return;
+        }
+        byte[] wifiSsid = new byte[32];
+        System.arraycopy(wifi.a, 0, wifiSsid, 0, Math.min(wifi.a.length, 32));
+        pendingSsid = new String(wifiSsid).trim();
+        loadingDialog.show("正在设置相机网络，请稍后...");
+        cameraSession.a(0, 834, b_2.m.a(wifiSsid, pwd.getBytes(), (byte) wifi.b, (byte) wifi.c));
     }
 
     /**
@@ -308,6 +364,15 @@ public class SetCameraWifiActivity extends BaseActivity implements h {
 
                 case 835:
                     Log.d(logTag, "case: AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SETWIFI_RESP");
+                    loadingDialog.dismiss();
+                    // 结果为 0 表示相机已加入新网络，记下相机现在所在的 SSID
+                    if (data != null && data.length >= 4 && k.b(data, 0) == 0 && pendingSsid != null) {
+                        ssid = pendingSsid;
+                        cameraDbManager.updateSsid(uid, ssid);
+                        ToastUtils.show("设置成功，相机正在重新连网");
+                    } else {
+                        ToastUtils.show("设置失败，请检查密码");
+                    }
                     // After a set-Wi-Fi reply, waits 30 seconds and then asks for the list again,
                     // because the camera may be rejoining a network.
                     messageHandler.postDelayed(new Runnable() {
@@ -366,6 +431,18 @@ public class SetCameraWifiActivity extends BaseActivity implements h {
         loadingDialog.dismiss();
 
         tv_wifiName.setText(ssid);
+        // 相机当前所在的网络（status 为 1）显示在上方，带加密和信号图标
+        for (b_2.p wifi : wifiList) {
+            if (wifi.e == 1) {
+                byte[] name = new byte[32];
+                System.arraycopy(wifi.a, 0, name, 0, Math.min(wifi.a.length, 32));
+                tv_wifiName.setText(new String(name).trim());
+                iv_isLock.setVisibility(wifi.c == 1 ? View.GONE : View.VISIBLE);
+                iv_wifi_strong.setVisibility(View.VISIBLE);
+                iv_wifi_strong.setImageResource(wifi.d > 80 ? R.drawable.icon_wifi_1
+                        : wifi.d > 40 ? R.drawable.icon_wifi_2 : R.drawable.icon_wifi_3);
+            }
+        }
 
         // The adapter is given the static list, not the parameter. The two refer to the same
         // object when called from case 833.

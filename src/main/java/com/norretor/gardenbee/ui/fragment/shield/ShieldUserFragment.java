@@ -41,6 +41,7 @@ import com.norretor.gardenbee.utils.StringUtils;
 import com.norretor.gardenbee.utils.ToastUtils;
 import com.norretor.gardenbee.utils.dialog.ActionSheetBuilder;
 import com.norretor.gardenbee.utils.dialog.ConfirmDialog;
+import com.norretor.gardenbee.utils.database.ScreenUserDao;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -362,7 +363,7 @@ public class ShieldUserFragment extends Fragment {
     private void saveShieldType(boolean isShielded, final int position) {
         // Every key is always sent, 1 for on and 0 for off, so the server gets the whole block
         // type each time.
-        final HashMap<String, Object> type = new HashMap<>();
+        final HashMap<String, Integer> type = new HashMap<>();
         if(banDynamics) {
             type.put("ban_dynamics", 1);
         } else {
@@ -384,7 +385,7 @@ public class ShieldUserFragment extends Fragment {
         if(isShielded) {
             ChangeShieldTypeOutBody outBody = new ChangeShieldTypeOutBody();
             outBody.setScreen_user_uuid(screenUserUuid);
-            outBody.setType(type);
+            outBody.setType(new HashMap<String, Object>(type));
             shieldTypeRequest.delete(outBody, new ApiCallbacks.ApiCallback<InBody>() {
                 @Override
                 public void onSuccess(InBody inBody) {
@@ -405,8 +406,6 @@ public class ShieldUserFragment extends Fragment {
                 @Override
                 public void onSuccess(InBody inBody) {
                     ToastUtils.showLong("修改成功");
-                    // The values come back as Integer from the Object map; the cast relies on the
-                    // puts above always storing ints.
                     shieldUsers.get(position).setType(new ShieldType(
                             (int) type.get("ban_dynamics"), (int) type.get("ban_message"), (int) type.get("ban_follow")
                     ));
@@ -437,13 +436,14 @@ public class ShieldUserFragment extends Fragment {
     /**
      * 解除当前的屏蔽
      */
-    private void removeShield(String userUuid, final int position) {
+    private void removeShield(final String userUuid, final int position) {
         ScreenAddOutBody outBody = new ScreenAddOutBody();
         outBody.setScreen_user_uuid(userUuid);
         screenRequest.delScreen(outBody, new ApiCallbacks.ApiCallback<InBody>() {
             @Override
             public void onSuccess(InBody inBody) {
                 ToastUtils.showLong("修改成功");
+                ScreenUserDao.getInstance(getContext()).removeScreenUser(userUuid);
                 shieldUsers.remove(position);
                 adapter.notifyDataSetChanged();
             }

@@ -200,10 +200,12 @@ public class ZoneFragment_attention extends LazyLoadFragment implements EventCen
      * result show the empty-state layout.
      */
     public void refresh() {
-        smartRefreshLayout.autoRefresh();
         pageIndex = 0;
         firstLoad = true;
-        loadDynamics();
+        // autoRefresh 会回调 onRefresh 再进到这里加载; 已在刷新或加载时它不回调, 就直接加载
+        if (!smartRefreshLayout.autoRefresh()) {
+            loadDynamics();
+        }
     }
 
     @OnClick(R.id.tv_to_attention_somebody_zoneFragment)

@@ -200,10 +200,12 @@ public class ZoneFragment_question extends LazyLoadFragment implements EventCent
      * replaces the list.
      */
     public void refreshDynamics(){
-        smartRefreshLayout.autoRefresh();
         page=0;
         showEmptyView=true;
-        loadDynamics();
+        // autoRefresh 会回调 onRefresh 再进到这里加载; 已在刷新或加载时它不回调, 就直接加载
+        if (!smartRefreshLayout.autoRefresh()) {
+            loadDynamics();
+        }
     }
 
     @Override

@@ -189,12 +189,12 @@ public class ZoneFragment_share extends LazyLoadFragment implements EventCenter.
      * 刷新
      */
     public void refresh(){
-        // Only starts the refresh animation; page and firstLoad are reset right after so the
-        // request below asks for page 0.
-        smartRefreshLayout.autoRefresh();
         page = 0;
         firstLoad = true;        //如果没有任何信息，显示没有消息的页面
-        loadDynamics();
+        // autoRefresh 会回调 onRefresh 再进到这里加载; 已在刷新或加载时它不回调, 就直接加载
+        if (!smartRefreshLayout.autoRefresh()) {
+            loadDynamics();
+        }
     }
 
     @Override

@@ -194,15 +194,15 @@ public class ZoneFragment_skill extends LazyLoadFragment implements EventCenter.
      * 对动态进行刷新操作
      */
     public void refreshDynamics() {
-        /*自动刷新*/
-        smartRefreshLayout.autoRefresh();
         /*重置分页页数*/
         pageIndex = 0;
 
         firstLoad = true;
 
-        /*重新加载动态列表*/
-        loadDynamics();
+        // autoRefresh 会回调 onRefresh 再进到这里加载; 已在刷新或加载时它不回调, 就直接加载
+        if (!smartRefreshLayout.autoRefresh()) {
+            loadDynamics();
+        }
     }
 
     @Override

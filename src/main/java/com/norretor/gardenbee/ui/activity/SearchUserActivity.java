@@ -1,0 +1,123 @@
+package com.norretor.gardenbee.ui.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norretor.gardenbee.R;
+import com.norretor.gardenbee.api.zone.SearchUsers;
+import com.norretor.gardenbee.entity.userInfo.FansInfo;
+import com.norretor.gardenbee.entity.userInfo.MyFansInfoInBody;
+import com.norretor.gardenbee.net.ApiCallbacks;
+import com.norretor.gardenbee.ui.adapter.MyAttentionAdapter;
+import com.norretor.gardenbee.utils.ListUtils;
+import com.norretor.gardenbee.utils.StringUtils;
+import com.norretor.gardenbee.utils.ToastUtils;
+import com.norretor.gardenbee.widget.MyTitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import java.util.ArrayList;
+
+/**
+ * 找人: 按昵称或手机号搜索用户, 在结果里关注或取消关注 (关注社区的"去关注"和积分任务打开)
+ */
+public class SearchUserActivity extends BaseActivity {
+
+    private EditText et_search;
+    private SmartRefreshLayout smartRefreshLayout;
+    private TextView tv_noUser;
+
+    private SearchUsers searchApi;
+    private MyAttentionAdapter adapter;
+    private ArrayList<FansInfo> users = new ArrayList<>();
+    /**
+     * 本次搜索的关键词和下一页页码(从0起)
+     */
+    private String keyword;
+    private int page = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_user);
+
+        MyTitleBar titleBar = (MyTitleBar) findViewById(R.id.my_title_bar);
+        titleBar.setTitle("找人");
+        titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        et_search = (EditText) findViewById(R.id.et_search_searchUser);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout_searchUser);
+        tv_noUser = (TextView) findViewById(R.id.tv_noUser_searchUser);
+
+        searchApi = new SearchUsers();
+        // 行内的关注按钮由 adapter 处理 (FollowManager)
+        adapter = new MyAttentionAdapter(this, users);
+        ((ListView) findViewById(R.id.listView_searchUser)).setAdapter(adapter);
+
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                loadUsers();
+            }
+        });
+        et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                    return false;
+                }
+                String text = v.getText().toString().trim();
+                if (StringUtils.isEmpty(text)) {
+                    ToastUtils.showLong("请输入搜索关键字");
+                } else {
+                    keyword = text;
+                    page = 0;
+                    loadUsers();
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 第0页替换列表, 之后的页追加; 空页不前进页码
+     */
+    private void loadUsers() {
+        searchApi.search(page, keyword, new ApiCallbacks.ApiCallback<MyFansInfoInBody>() {
+            boolean firstPage = page == 0;
+
+            @Override
+            public void onSuccess(MyFansInfoInBody body) {
+                if (!ListUtils.isEmpty(body.getFollow_list())) {
+                    page++;
+                    if (firstPage) {
+                        adapter.replaceFans(body.getFollow_list());
+                    } else {
+                        adapter.appendFans(body.getFollow_list());
+                    }
+                } else if (firstPage) {
+                    adapter.replaceFans(null);
+                    adapter.notifyDataSetChanged();
+                }
+                tv_noUser.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
+                smartRefreshLayout.finishLoadMore();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                ToastUtils.show(SearchUserActivity.this, msg);
+                smartRefreshLayout.finishLoadMore(false);
+            }
+        });
+    }
+}
