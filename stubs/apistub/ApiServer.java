@@ -44,6 +44,8 @@ public class ApiServer {
         public final List<String> args = new ArrayList<>();
         /** A POST's request body (the envelope's "body"), or an upload's form fields. */
         public JSONObject body = new JSONObject();
+        /** The user a POST's envelope head names as its sender, or null. */
+        public String sender;
         /** An upload's file parts by field name. */
         public final java.util.Map<String, Multipart.Part> files = new java.util.HashMap<>();
 
@@ -79,7 +81,7 @@ public class ApiServer {
             }
         });
         server.setExecutor(Executors.newFixedThreadPool(4));
-        Store.reset();
+        reset();
         UserRoutes.register();
         AccountRoutes.register();
         ZoneRoutes.register();
@@ -98,6 +100,12 @@ public class ApiServer {
     public static synchronized void reset() {
         files.clear();
         Store.reset();
+        // the default avatar a new user gets (stubs/avatar.png, a plain placeholder)
+        try (InputStream in = ApiServer.class.getResourceAsStream("/avatar.png")) {
+            files.put("avatar.png", readAll(in));
+        } catch (IOException | NullPointerException e) {
+            log("no avatar.png on the class path");
+        }
     }
 
     public static String baseUrl() {
@@ -145,6 +153,9 @@ public class ApiServer {
                 fillBody(ex, raw, req);
                 JSONObject payload;
                 synchronized (Store.class) {
+                    if (req.sender != null && !req.sender.isEmpty()) {
+                        AccountRoutes.nameSelf(req.sender);
+                    }
                     payload = route.handle(req);
                 }
                 answer = payload == null ? new JSONObject() : payload;
@@ -208,6 +219,8 @@ public class ApiServer {
         } else if (raw.length > 0) {
             JSONObject envelope = JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
             JSONObject body = envelope.getJSONObject("body");
+            JSONObject head = envelope.getJSONObject("head");
+            req.sender = head == null ? null : head.getString("user_uuid");
             req.body = body == null ? new JSONObject() : body;
         }
     }

@@ -2,8 +2,8 @@
 // Comments are kept in "comments" (entity.zone.CommentVO's JSON plus "liker_uuids"); each dynamic
 // record's comment_list and comment_total_num are kept in step with them so that the feed lists
 // show them too. The app's POSTs here do not all name the acting user (delete, cancel a comment
-// praise): the user the app last named itself as (the detail's path, a comment's or a praise's
-// body) stands for the session.
+// praise): the session's user (AccountRoutes.self) acts; the detail's path, a comment's or a
+// praise's body name it.
 package apistub;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,14 +17,11 @@ import java.util.Map;
 import java.util.Set;
 
 public class DetailRoutes {
-    /** The user the app last named itself as. */
-    private static String asker;
-
     static void register() {
         ApiServer.get("zone/getDynamicsDetail/*/*", new ApiServer.Route() {
             @Override
             public JSONObject handle(ApiServer.Request req) {
-                asker = req.arg(0);
+                AccountRoutes.nameSelf(Store.user(req.arg(0)).getString("user_uuid"));
                 JSONObject dynamic = dynamic(req.arg(1));
                 // 每看一次详情算一次阅读
                 dynamic.put("read", dynamic.getIntValue("read") + 1);
@@ -52,7 +49,7 @@ public class DetailRoutes {
             public JSONObject handle(ApiServer.Request req) {
                 String liker = req.body.getString("another_user_uuid");
                 JSONObject from = Store.user(liker);
-                asker = liker;
+                AccountRoutes.nameSelf(liker);
                 JSONObject comment = comment(req.body.getString("comment_uuid"));
                 JSONArray likers = likers(comment);
                 ApiServer.require(!likers.contains(liker), "1", "已经赞过了");
@@ -72,7 +69,7 @@ public class DetailRoutes {
             @Override
             public JSONObject handle(ApiServer.Request req) {
                 JSONObject comment = comment(req.body.getString("comment_uuid"));
-                ApiServer.require(likers(comment).remove(asker), "1", "还没有赞过");
+                ApiServer.require(likers(comment).remove(AccountRoutes.self()), "1", "还没有赞过");
                 return null;
             }
         });
@@ -81,7 +78,7 @@ public class DetailRoutes {
             public JSONObject handle(ApiServer.Request req) {
                 String id = req.body.getString("dynamics_uuid");
                 JSONObject dynamic = dynamic(id);
-                ApiServer.require(dynamic.getString("user_uuid").equals(asker), "1", "只能删除自己的动态");
+                ApiServer.require(dynamic.getString("user_uuid").equals(AccountRoutes.self()), "1", "只能删除自己的动态");
                 Store.table("dynamics").remove(id);
                 // 动态不在任何列表里了：评论、收藏、与它相关的通知一并删掉
                 removeWhere("comments", "dynamics_uuid", id);
@@ -96,8 +93,9 @@ public class DetailRoutes {
                 JSONObject comment = comment(req.body.getString("comment_uuid"));
                 JSONObject dynamic = Store.table("dynamics").get(comment.getString("dynamics_uuid"));
                 // 评论者本人或动态的作者可以删
-                ApiServer.require(comment.getString("user_uuid").equals(asker)
-                                || (dynamic != null && dynamic.getString("user_uuid").equals(asker)),
+                String me = AccountRoutes.self();
+                ApiServer.require(comment.getString("user_uuid").equals(me)
+                                || (dynamic != null && dynamic.getString("user_uuid").equals(me)),
                         "1", "不能删除别人的评论");
                 // 连同它下面的回复
                 Set<String> gone = new HashSet<>();
@@ -125,16 +123,11 @@ public class DetailRoutes {
         ApiServer.post("zone_comment/commentAite", aite(true));
     }
 
-    /** The user the app last named itself as (null before any). */
-    public static String asker() {
-        return asker;
-    }
-
     private static JSONObject addComment(JSONObject body, JSONObject parent) {
         String content = body.getString("content");
         ApiServer.require(!isEmpty(content) && !content.trim().isEmpty(), "1", "评论内容不能为空");
         JSONObject from = Store.user(body.getString("user_uuid"));
-        asker = from.getString("user_uuid");
+        AccountRoutes.nameSelf(from.getString("user_uuid"));
         JSONObject dynamic = dynamic(body.getString("dynamics_uuid"));
 
         JSONObject c = new JSONObject();

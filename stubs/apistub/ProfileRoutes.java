@@ -247,6 +247,8 @@ public class ProfileRoutes {
                     if (d == null || "1".equals(d.getString("is_del"))) {
                         item.put("dynamics_uuid", id);
                         item.put("is_del", "1");
+                        item.put("like_total_num", "0");
+                        item.put("comment_total_num", "0");
                     } else {
                         item.putAll(d);
                         item.put("is_like", likedBy(d, uid) ? "1" : "0");

@@ -67,7 +67,7 @@ public class UserRoutes {
         u.put("phone", phone);
         u.put("gender", "男");
         u.put("birthday", "");
-        u.put("avatar", "");
+        u.put("avatar", ApiServer.baseUrl() + "files/avatar.png");
         u.put("role_name", "园艺爱好者");
         u.put("experience", 0);
         u.put("integral", 0);

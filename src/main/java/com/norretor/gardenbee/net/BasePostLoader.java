@@ -11,14 +11,16 @@ import com.norretor.gardenbee.utils.GenericTypeUtils;
 import okhttp3.MultipartBody;
 
 /**
- * POST 请求: 请求体 O 放进 BaseReq 的 body, 响应体解析为 I
+ * POST 请求: 请求体 O 放进 BaseReq 的 body, 头里带当前用户, 响应体解析为 I
  */
 public abstract class BasePostLoader<O, I extends InBody> extends ApiCallbacks {
     protected final HttpProvider httpProvider = api;
 
     public void post(String url, O body, final ApiCallback<I> callback) {
         BaseReq req = new BaseReq();
-        req.setHead(new OutHead());
+        OutHead head = new OutHead();
+        head.setUser_uuid(user.getUid());
+        req.setHead(head);
         req.setBody(body);
         httpProvider.post(url, JSON.toJSONString(req), new HttpProvider.ResponseCallback() {
             @Override

@@ -59,8 +59,10 @@ public class MediaLoader {
                 MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.MIME_TYPE,
                 MediaStore.Images.Media.DATE_ADDED};
+        // 按类型筛选，媒体库只有一张文件表时也不会把视频当成图片
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+                MediaStore.Images.Media.MIME_TYPE + " LIKE ?", new String[]{"image/%"},
+                MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
             return;
         }
@@ -110,7 +112,8 @@ public class MediaLoader {
                 MediaStore.Video.Media.DURATION,
                 MediaStore.Video.Media.DATE_ADDED};
         Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
-                null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
+                MediaStore.Video.Media.MIME_TYPE + " LIKE ?", new String[]{"video/%"},
+                MediaStore.Video.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
             return;
         }

@@ -98,10 +98,9 @@ public class PickPhotoActivity_for_design extends BaseActivity {
             }
 
             @Override
-            public void onVideoChecked(boolean checked,int position) {
-                // onVideoChecked passes the position, not a count, but onCountChanged ignores its
-                // argument, so any call just submits.
-                PickPhotoActivity_for_design.this.onCountChanged(position);
+            public void onVideoChecked(boolean checked,int count) {
+                // onCountChanged ignores its argument, so any call just submits.
+                PickPhotoActivity_for_design.this.onCountChanged(count);
             }
         }, takeCamera);
         // Checkboxes are hidden because a single tap submits at once rather than building up a

@@ -78,10 +78,8 @@ public class PickPhotoActivity_for_publish extends BaseActivity {
             }
 
             @Override
-            public void onVideoChecked(boolean checked,int position) {
-                // Receives a position, not a count, so after a video check the button label shows
-                // the item's position.
-                PickPhotoActivity_for_publish.this.updateNextText(position);
+            public void onVideoChecked(boolean checked,int count) {
+                PickPhotoActivity_for_publish.this.updateNextText(count);
             }
         },false);
         gridView.setAdapter(adapter);

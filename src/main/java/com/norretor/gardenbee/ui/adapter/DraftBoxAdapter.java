@@ -217,7 +217,11 @@ public class DraftBoxAdapter extends BaseAdapter {
             e.printStackTrace();
         } finally {
             // Runs on success and on failure so the native retriever is always freed.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

@@ -257,7 +257,12 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                                 ex.printStackTrace();
                             } finally {
                                 if (retr != null) {
-                                    retr.release();
+                                    // release() 在新版 SDK 中声明了 IOException
+                                    try {
+                                        retr.release();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                             if (isHorizontal) {

@@ -291,7 +291,11 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
                             // The retriever is released on every path, even after a failed
                             // setDataSource.
                             if (retriever != null) {
-                                retriever.release();
+                                try {
+                                    retriever.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                         if (isHorizontal == true){

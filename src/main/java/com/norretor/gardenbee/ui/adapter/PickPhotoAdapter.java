@@ -67,7 +67,8 @@ public class PickPhotoAdapter extends BaseAdapter implements View.OnClickListene
 
     @Override
     public int getCount() {
-        return (items == null) ? 0 : items.size();
+        // 相机入口占第一格
+        return ((items == null) ? 0 : items.size()) + (showCamera ? 1 : 0);
     }
 
     @Override
@@ -201,7 +202,7 @@ public class PickPhotoAdapter extends BaseAdapter implements View.OnClickListene
                         // release runs on every path, including failures, so the retriever's
                         // native resources are freed.
                         mmr.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }

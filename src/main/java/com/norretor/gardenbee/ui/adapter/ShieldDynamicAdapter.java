@@ -222,7 +222,10 @@ public class ShieldDynamicAdapter extends BaseAdapter {
             e.printStackTrace();
         } finally {
             // Released on every path, including the early return.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return bitmap;
     }

@@ -51,6 +51,7 @@ import com.squareup.picasso.Picasso;
 import io.rong.imageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -414,7 +415,10 @@ private void loadDynamicImage(final Holder holder, final String imageUrl) {
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException ignored) {
+            }
         }
         return bitmap;
     }

@@ -1,0 +1,97 @@
+package com.norretor.gardenbee.testutil;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norretor.gardenbee.R;
+import com.norretor.gardenbee.biz.CurrentLvAndExp;
+import com.norretor.gardenbee.biz.CurrentUser;
+import com.norretor.gardenbee.biz.GlobalBeans;
+import com.norretor.gardenbee.entity.userInfo.UserInfo;
+import com.norretor.gardenbee.utils.PreferenceUtils;
+import com.norretor.gardenbee.utils.database.CollectDao;
+import com.norretor.gardenbee.utils.database.ExchangeAddressDao;
+import com.norretor.gardenbee.utils.database.FriendDao;
+import com.norretor.gardenbee.utils.database.ScreenUserDao;
+
+import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import apistub.AccountRoutes;
+import apistub.ApiServer;
+import apistub.UserRoutes;
+
+/**
+ * What the Robolectric tests share: the stub API server on the app's configured address, a fresh
+ * process state for each test, a stored user, and waiting on the main looper.
+ */
+public class TestEnv {
+
+    /** Starts the stub server (once), empties it, and gives the app fresh singletons. */
+    public static void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiServer.start(app.getString(R.string.api_base_url));
+        ApiServer.reset();
+        // Singletons outlive a test inside Robolectric's sandbox: rebuild them on this test's app.
+        for (Class<?> c : new Class<?>[]{CurrentUser.class, CurrentLvAndExp.class, CollectDao.class,
+                FriendDao.class, ScreenUserDao.class, ExchangeAddressDao.class}) {
+            for (String name : new String[]{"self", "instance"}) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    f.set(null, null);
+                } catch (NoSuchFieldException ignored) {
+                }
+            }
+        }
+        GlobalBeans.initForMainUI(app);
+        // ButterKnife ignores clicks until a posted runnable re-enables them; one click on a view
+        // that never ran its posts would leave every later test's clicks ignored
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** A user on the server, stored on the phone as logged in (uid and IM token). */
+    public static JSONObject loggedInUser(String phone, String nickname) {
+        JSONObject user;
+        synchronized (apistub.Store.class) {
+            user = UserRoutes.newUser(phone, nickname);
+            AccountRoutes.nameSelf(user.getString("user_uuid"));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtils prefs = new PreferenceUtils(app);
+        prefs.putValue("user_id", user.getString("user_uuid"));
+        prefs.putValue("im_token", "im-" + user.getString("user_uuid"));
+        // as after a login: the user's id and info are kept on the phone
+        GlobalBeans.getSelf().getCurrentUser().setUid(user.getString("user_uuid"))
+                .setUserInfo(user.toJavaObject(UserInfo.class));
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("condition not met within 10 s");
+    }
+
+    /** Lets the main looper's clock run on by ms, running what falls due. */
+    public static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}

@@ -1,0 +1,188 @@
+package com.norretor.gardenbee.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.norretor.gardenbee.R;
+import com.norretor.gardenbee.testutil.TestEnv;
+import com.norretor.gardenbee.utils.ToastUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apistub.Notices;
+import apistub.Store;
+import apistub.UserRoutes;
+
+/**
+ * Searching dynamics (history and hot tags) and finding users to follow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZoneSearchTest {
+    private JSONObject me;
+    private JSONObject author;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.start();
+        ToastUtils.init(RuntimeEnvironment.getApplication());
+        me = TestEnv.loggedInUser("13800000001", "我");
+        synchronized (Store.class) {
+            author = UserRoutes.newUser("13800000002", "花友小王");
+        }
+    }
+
+    @Test
+    public void searchDynamicsKeepsHistoryAndMakesHotTags() throws Exception {
+        dynamic("月季开花了");
+        dynamic("多肉浇水");
+        // opened from the zone header's search icon
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_to_friendList_fatherFragment).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchDynamicActivity.class.getName(), intent.getComponent().getClassName());
+
+        SearchDynamicActivity search = Robolectric.buildActivity(SearchDynamicActivity.class, intent).setup().get();
+        search(search, "月季");
+        final RecyclerView results = (RecyclerView) search.findViewById(R.id.recycleView_searchDynamic);
+        TestEnv.waitFor(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.smartRefreshLayout).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.layout_tag_searchDynamic).getVisibility());
+        synchronized (Store.class) {
+            assertEquals(1, Store.table("searches").get("月季").getIntValue("count"));
+        }
+
+        // opened again: the keyword is in the history and among the hot tags; a tag searches again
+        SearchDynamicActivity again = Robolectric.buildActivity(SearchDynamicActivity.class, intent).setup().get();
+        assertEquals("月季", text((ViewGroup) again.findViewById(R.id.flowLayout_history_searchDynamic), 0));
+        final ViewGroup hot = (ViewGroup) again.findViewById(R.id.flowLayout_hot_searchDynamic);
+        TestEnv.waitFor(() -> hot.getChildCount() == 1);
+        assertEquals("月季", text(hot, 0));
+        hot.getChildAt(0).performClick();
+        final RecyclerView results2 = (RecyclerView) again.findViewById(R.id.recycleView_searchDynamic);
+        TestEnv.waitFor(() -> results2.getAdapter().getItemCount() == 1);
+        synchronized (Store.class) {
+            assertEquals(2, Store.table("searches").get("月季").getIntValue("count"));
+        }
+    }
+
+    @Test
+    public void emptyQueryIsRefused() throws Exception {
+        SearchDynamicActivity search = Robolectric.buildActivity(SearchDynamicActivity.class).setup().get();
+        search(search, "   ");
+        TestEnv.advance(100);
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, search.findViewById(R.id.smartRefreshLayout).getVisibility());
+        synchronized (Store.class) {
+            assertTrue(Store.table("searches").isEmpty());
+        }
+    }
+
+    @Test
+    public void findAUserAndFollow() throws Exception {
+        SearchUserActivity find = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        EditText et = (EditText) find.findViewById(R.id.et_search_searchUser);
+        et.setText("小王");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView list = (ListView) find.findViewById(R.id.listView_searchUser);
+        TestEnv.waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("花友小王", ((TextView) row.findViewById(R.id.tv_nickName_fansItem)).getText().toString());
+        final ImageView follow = (ImageView) row.findViewById(R.id.iv_state_attention_fansItem);
+        follow.performClick();
+        final String key = me.getString("user_uuid") + ">" + author.getString("user_uuid");
+        TestEnv.waitFor(() -> {
+            synchronized (Store.class) {
+                return Store.table("follows").containsKey(key);
+            }
+        });
+        TestEnv.waitFor(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.button_focus_pre_4);
+    }
+
+    @Test
+    public void followRefusesDuplicatesAndBlockers() throws Exception {
+        final String[] failure = new String[1];
+        com.norretor.gardenbee.net.FollowLoader loader = new com.norretor.gardenbee.net.FollowLoader();
+        com.norretor.gardenbee.net.ApiCallbacks.ApiCallback<com.norretor.gardenbee.entity.base.InBody> cb =
+                new com.norretor.gardenbee.net.ApiCallbacks.ApiCallback<com.norretor.gardenbee.entity.base.InBody>() {
+                    @Override
+                    public void onSuccess(com.norretor.gardenbee.entity.base.InBody body) {
+                        failure[0] = "";
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        failure[0] = msg;
+                    }
+                };
+        String uid = me.getString("user_uuid");
+        String other = author.getString("user_uuid");
+        loader.addFollow(uid, other, cb);
+        TestEnv.waitFor(() -> "".equals(failure[0]));
+        failure[0] = null;
+        loader.addFollow(uid, other, cb);
+        TestEnv.waitFor(() -> "已经关注过了".equals(failure[0]));
+        failure[0] = null;
+        loader.addFollow(uid, uid, cb);
+        TestEnv.waitFor(() -> "不能关注自己".equals(failure[0]));
+
+        // the author blocks me with follow banned: I can't follow again after unfollowing
+        synchronized (Store.class) {
+            JSONObject s = new JSONObject();
+            s.put("user_uuid", other);
+            s.put("screen_user_uuid", uid);
+            s.put("ban_follow", 1);
+            Store.table("screens").put(other + ">" + uid, s);
+        }
+        failure[0] = null;
+        loader.delFollow(uid, other, cb);
+        TestEnv.waitFor(() -> "".equals(failure[0]));
+        failure[0] = null;
+        loader.addFollow(uid, other, cb);
+        TestEnv.waitFor(() -> "对方已屏蔽你, 不能关注".equals(failure[0]));
+    }
+
+    private void search(SearchDynamicActivity activity, String keyword) {
+        EditText et = (EditText) activity.findViewById(R.id.et_searchHelp_search_dynamic);
+        et.setText(keyword);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private String text(ViewGroup group, int i) {
+        return ((TextView) group.getChildAt(i)).getText().toString();
+    }
+
+    private void dynamic(String content) {
+        synchronized (Store.class) {
+            JSONObject d = new JSONObject();
+            String id = Store.nextId("d");
+            d.put("dynamics_uuid", id);
+            d.put("user_uuid", author.getString("user_uuid"));
+            d.put("nickname", author.getString("nickname"));
+            d.put("content", content);
+            d.put("type", "dynamics");
+            d.put("image_list", new JSONArray());
+            d.put("like_total_num", "0");
+            d.put("create_datetime", Notices.now());
+            Store.table("dynamics").put(id, d);
+        }
+    }
+}
