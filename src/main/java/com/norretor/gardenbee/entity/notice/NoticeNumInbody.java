@@ -31,9 +31,9 @@ public class NoticeNumInbody extends InBody {
 
     /**
      * The three notice counters, in whatever units the server reports. As ints, a missing key
-     * leaves a counter at 0.
+     * leaves a counter at 0. Static, so that fastjson can build it from the response body.
      */
-    public class Total_row {
+    public static class Total_row {
         private int like_total;
         private int comment_aite_total;
         private int system_role_total;

@@ -139,7 +139,7 @@ public class CommentActivity extends BaseActivity implements EventCenter.EventLi
         // 点赞状态, 默认展示history的
         isPraised = commentPraiseKeeper.isPraised(commentVO.getCmtId(), "1".equals(commentVO.getIs_comment_like()));
         // 作者
-        tv_nickName.setText(friendListDbManager.getDisplayName(commentVO.getUserId(), commentVO.getUserNick()));
+        tv_nickName.setText(friendListDbManager.getNote(commentVO.getUserId(), commentVO.getUserNick()));
         // 时间
         tv_time.setText(DateUtils2.getRelativeTime(commentVO.getTimeStr()));
         // 评论
@@ -147,7 +147,7 @@ public class CommentActivity extends BaseActivity implements EventCenter.EventLi
         tv_content.setParserConverter(new Parser(this));
         tv_content.setText(commentVO.getContent());
         // 点赞数, 默认展示history的
-        updatePraiseView(commentPraiseKeeper.getPraiseCount(commentVO.getCmtId(), commentVO.getComment_like_total()) + "");
+        updatePraiseView(commentPraiseKeeper.getPraiseNum(commentVO.getCmtId(), commentVO.getComment_like_total()) + "");
 
         // Copy before removing index 0 so the intent's list still starts with the main comment for
         // later get(0) calls.
@@ -222,9 +222,9 @@ public class CommentActivity extends BaseActivity implements EventCenter.EventLi
                         isPraised = false;
                         // The count passed in is read back from the view, so it must hold a plain
                         // integer; anything else makes parseInt throw.
-                        commentPraiseKeeper.setPraise(commentVO.getCmtId(), false, Integer.parseInt(tv_praiseNum.getText().toString()));
+                        commentPraiseKeeper.updatePraise(commentVO.getCmtId(), false, Integer.parseInt(tv_praiseNum.getText().toString()));
                         eventCenter.evtChangeCommentPraise(commentVO.getCmtId());
-                        updatePraiseView(commentPraiseKeeper.getPraiseCount(commentVO.getCmtId(), commentVO.getComment_like_total()) + "");
+                        updatePraiseView(commentPraiseKeeper.getPraiseNum(commentVO.getCmtId(), commentVO.getComment_like_total()) + "");
                     }
 
                     @Override
@@ -250,9 +250,9 @@ public class CommentActivity extends BaseActivity implements EventCenter.EventLi
                         Log.d("Test", "succeed: 点赞评论成功");
                         canPraise = true;
                         isPraised = true;
-                        commentPraiseKeeper.setPraise(commentVO.getCmtId(), true, Integer.parseInt(tv_praiseNum.getText().toString()));
+                        commentPraiseKeeper.updatePraise(commentVO.getCmtId(), true, Integer.parseInt(tv_praiseNum.getText().toString()));
                         eventCenter.evtChangeCommentPraise(commentVO.getCmtId());
-                        updatePraiseView(commentPraiseKeeper.getPraiseCount(commentVO.getCmtId(), commentVO.getComment_like_total()) + "");
+                        updatePraiseView(commentPraiseKeeper.getPraiseNum(commentVO.getCmtId(), commentVO.getComment_like_total()) + "");
                         // 是一个最佳回复
                         if (outBody.getBest_reply_comment_uuid() != null) {
                             bestReplyCommentUuid = outBody.getComment_uuid();
@@ -331,7 +331,7 @@ public class CommentActivity extends BaseActivity implements EventCenter.EventLi
         Log.d("Test", "要回复的评论: "+commentVO.toString());
         // The hint uses the friend-list display name, falling back to the nickname, same as the
         // header.
-        String hint = "回复" + friendListDbManager.getDisplayName(commentVO.getUserId(), commentVO.getUserNick()) + ":";
+        String hint = "回复" + friendListDbManager.getNote(commentVO.getUserId(), commentVO.getUserNick()) + ":";
         CommentVO createCommentVO = new CommentVO();
         createCommentVO.setDnmcId(commentVO.getDnmcId());
         // The new reply's parent is the main comment, not any reply in the list.

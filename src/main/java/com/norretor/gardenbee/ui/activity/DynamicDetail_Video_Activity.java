@@ -430,7 +430,7 @@ public class DynamicDetail_Video_Activity extends BaseActivity {
         }
 
         // 先查询动态是否已经被点过赞
-        boolean isLiked = PraiseChecker.isLiked(dynamicVO);
+        boolean isLiked = PraiseChecker.isPraised(dynamicVO);
         final String id = dynamicVO.getDnmcId();
         praiseApi = new NoticeLikeRequest();
         UserInfo owner = new UserInfo(currentUser.getUserInfo().getUser_uuid(), currentUser.getUserInfo().getNickname());
@@ -442,10 +442,10 @@ public class DynamicDetail_Video_Activity extends BaseActivity {
                     ToastUtils.showLong("取消点赞");
                     praiseApi = null;
                     // 刷新列表中的动态
-                    praiseKeeper.updateLiked(id, false);
+                    praiseKeeper.setPraised(id, false);
                     // The shared keeper gets the server-side count from dynamicVO, not the local
                     // likeCount. The two can drift, because getLikeNum() is never updated here.
-                    praiseKeeper.updateLikeNum(id, false, NumberUtils.parseIntOrZero(dynamicVO.getLikeNum()));
+                    praiseKeeper.setPraised(id, false, NumberUtils.parseIntOrZero(dynamicVO.getLikeNum()));
                     dynamicVO.setIsLiked("0");
                     likeCount--;
                     updatePraiseState(false, likeCount);
@@ -464,8 +464,8 @@ public class DynamicDetail_Video_Activity extends BaseActivity {
                     ToastUtils.showLong("点赞成功");
                     praiseApi = null;
                     // 刷新列表中的动态
-                    praiseKeeper.updateLiked(id, true);
-                    praiseKeeper.updateLikeNum(id, true, NumberUtils.parseIntOrZero(dynamicVO.getLikeNum()));
+                    praiseKeeper.setPraised(id, true);
+                    praiseKeeper.setPraised(id, true, NumberUtils.parseIntOrZero(dynamicVO.getLikeNum()));
                     dynamicVO.setIsLiked("1");
                     likeCount++;
                     updatePraiseState(true, likeCount);

@@ -104,9 +104,4 @@ public class FriendDao {
         cr.close();
         return StringUtils.isEmpty(note)?defaultNote:note;
     }
-
-    //显示名：有备注用备注，否则用给的名字(同getNote)
-    public String getDisplayName(String uuid, String defaultName) {
-        return getNote(uuid, defaultName);
-    }
 }

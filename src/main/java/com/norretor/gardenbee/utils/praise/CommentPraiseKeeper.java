@@ -36,10 +36,6 @@ public class CommentPraiseKeeper {
         }
     }
 
-    public int getPraiseCount(String cmtId, String serverTotal) {
-        return getPraiseNum(cmtId, serverTotal);
-    }
-
     /**
      * 点赞 / 取消成功后调用：shownNum 是操作前界面上显示的数，记下的是加 1 或减 1 之后的数
      */
@@ -48,7 +44,4 @@ public class CommentPraiseKeeper {
         praiseNums.put(cmtId, Math.max(0, shownNum + (isPraised ? 1 : -1)));
     }
 
-    public void setPraise(String cmtId, boolean isPraised, int shownNum) {
-        updatePraise(cmtId, isPraised, shownNum);
-    }
 }

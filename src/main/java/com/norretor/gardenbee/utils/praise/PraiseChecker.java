@@ -32,7 +32,4 @@ public class PraiseChecker {
         return false;
     }
 
-    public static boolean isLiked(DynamicVO dynamic) {
-        return isPraised(dynamic);
-    }
 }

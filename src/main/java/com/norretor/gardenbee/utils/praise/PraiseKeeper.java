@@ -27,14 +27,6 @@ public class PraiseKeeper {
         likeNums.put(dynamicId, Math.max(0, likeNum + (isPraised ? 1 : -1)));
     }
 
-    public void updateLiked(String dynamicId, boolean isPraised) {
-        setPraised(dynamicId, isPraised);
-    }
-
-    public void updateLikeNum(String dynamicId, boolean isPraised, int likeNum) {
-        setPraised(dynamicId, isPraised, likeNum);
-    }
-
     /**
      * 本次运行中记下的点赞状态，没记过时返回 null
      */

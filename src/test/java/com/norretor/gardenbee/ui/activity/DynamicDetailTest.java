@@ -43,14 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import apistub.ApiServer;
 import apistub.Multipart;
 import apistub.Notices;
 import apistub.Store;
 import apistub.UserRoutes;
-import butterknife.internal.DebouncingOnClickListener;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.RichContentMessage;
@@ -64,11 +62,6 @@ public class DynamicDetailTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        // ButterKnife lets one click through until a post on the main looper re-enables clicks; a
-        // test that ends before that post runs would leave every later bound click dead
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
         me = TestEnv.loggedInUser("13800000001", "我");
         synchronized (Store.class) {
             author = UserRoutes.newUser("13800000002", "花匠");
