@@ -5,15 +5,21 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norretor.gardenbee.R;
+import com.norretor.gardenbee.api.user.RecommendedUsers;
 import com.norretor.gardenbee.api.zone.SearchUsers;
+import com.norretor.gardenbee.biz.CurrentUser;
+import com.norretor.gardenbee.entity.Worker;
 import com.norretor.gardenbee.entity.userInfo.FansInfo;
 import com.norretor.gardenbee.entity.userInfo.MyFansInfoInBody;
+import com.norretor.gardenbee.entity.userInfo.RecommendUserInBody;
 import com.norretor.gardenbee.net.ApiCallbacks;
 import com.norretor.gardenbee.ui.adapter.MyAttentionAdapter;
+import com.norretor.gardenbee.ui.adapter.RecommendExpandableAdapter;
 import com.norretor.gardenbee.utils.ListUtils;
 import com.norretor.gardenbee.utils.StringUtils;
 import com.norretor.gardenbee.utils.ToastUtils;
@@ -23,6 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 找人: 按昵称或手机号搜索用户, 在结果里关注或取消关注 (关注社区的"去关注"和积分任务打开)
@@ -64,6 +71,7 @@ public class SearchUserActivity extends BaseActivity {
         adapter = new MyAttentionAdapter(this, users);
         ((ListView) findViewById(R.id.listView_searchUser)).setAdapter(adapter);
 
+        loadRecommended();
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -82,9 +90,35 @@ public class SearchUserActivity extends BaseActivity {
                 } else {
                     keyword = text;
                     page = 0;
+                    findViewById(R.id.expandableList_recommend_searchUser).setVisibility(View.GONE);
                     loadUsers();
                 }
                 return true;
+            }
+        });
+    }
+
+    /**
+     * 搜索前显示推荐的用户: 园艺爱好者 / 园艺师 / 园艺设计师 三组, 组标题进入更多推荐
+     */
+    private void loadRecommended() {
+        final ExpandableListView lv_recommend = (ExpandableListView) findViewById(R.id.expandableList_recommend_searchUser);
+        new RecommendedUsers().listRecommended(CurrentUser.getSelf(this).getUid(), new ApiCallbacks.ApiCallback<RecommendUserInBody>() {
+            @Override
+            public void onSuccess(RecommendUserInBody body) {
+                ArrayList<List<Worker>> groups = new ArrayList<>();
+                groups.add(body.getRecommended_1());
+                groups.add(body.getRecommended_2());
+                groups.add(body.getRecommended_3());
+                lv_recommend.setAdapter(new RecommendExpandableAdapter(SearchUserActivity.this, groups));
+                for (int i = 0; i < groups.size(); i++) {
+                    lv_recommend.expandGroup(i);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                ToastUtils.show(SearchUserActivity.this, msg);
             }
         });
     }

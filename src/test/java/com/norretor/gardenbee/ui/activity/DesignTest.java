@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.testutil.TestEnv;
 import com.norretor.gardenbee.utils.ACacheUtil;
-import com.norretor.gardenbee.utils.ToastUtils;
 import com.norretor.gardenbee.widget.SingleTouchView;
 import com.norretor.gardenbee.widget.SliceLayout;
 
@@ -42,7 +41,6 @@ public class DesignTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        ToastUtils.init(RuntimeEnvironment.getApplication());
         TestEnv.loggedInUser("13900000011", "设计师");
     }
 

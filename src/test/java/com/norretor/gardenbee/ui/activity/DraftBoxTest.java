@@ -40,7 +40,6 @@ public class DraftBoxTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        PickMediaTest.resetClicks();
         uid = TestEnv.loggedInUser("13800000073", "种花人").getString("user_uuid");
         synchronized (Store.class) {
             AccountRoutes.nameSelf(uid);

@@ -13,7 +13,6 @@ import com.norretor.gardenbee.biz.HardwareCenter;
 import com.norretor.gardenbee.entity.intelligent_garden.ArmConfig;
 import com.norretor.gardenbee.hardware.ui.activity.CameraManageActivity;
 import com.norretor.gardenbee.testutil.TestEnv;
-import com.norretor.gardenbee.utils.ToastUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,6 @@ public class IntelligentGardenTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        ToastUtils.init(RuntimeEnvironment.getApplication());
         HardwareCenter.getInstance().setArmConfig(null);
     }
 

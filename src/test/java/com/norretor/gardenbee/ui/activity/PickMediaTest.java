@@ -39,7 +39,6 @@ public class PickMediaTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        resetClicks();
         TestEnv.loggedInUser("13800000071", "花友");
     }
 

@@ -61,13 +61,7 @@ public class PointsExchangeTest {
         java.lang.reflect.Field f = ExchangeAddressDao.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
-        // a debounced click of an earlier test may have left the clicks switched off
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
         app = RuntimeEnvironment.getApplication();
-        // the manifest names no Application class, so GardenBeeApplication's init is not run
-        com.norretor.gardenbee.utils.ToastUtils.init(app);
         user = TestEnv.loggedInUser("13800000001", "小蜜蜂");
         uid = user.getString("user_uuid");
         lv = GlobalBeans.getSelf().getCurrentLvAndExp();

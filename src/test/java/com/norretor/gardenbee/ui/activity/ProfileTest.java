@@ -17,6 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +27,6 @@ import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.entity.userInfo.OtherUserInfo;
 import com.norretor.gardenbee.testutil.TestEnv;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import apistub.Store;
@@ -58,11 +58,6 @@ public class ProfileTest {
         TestEnv.start();
         app = RuntimeEnvironment.getApplication();
         me = TestEnv.loggedInUser("13800000001", "小明").getString("user_uuid");
-        // the bindings' click debounce is static: a re-enable left pending by an earlier test
-        // would swallow this test's clicks
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     private static JSONObject user(String phone, String name, String role) {
@@ -448,5 +443,25 @@ public class ProfileTest {
                 return follows(me, g);
             }
         });
+    }
+
+    @Test
+    public void findUsersShowsRecommendedGroupsThatOpenMore() throws Exception {
+        user("13800000003", "老王", "园艺师");
+        SearchUserActivity find = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        final ExpandableListView list = (ExpandableListView) find.findViewById(R.id.expandableList_recommend_searchUser);
+        TestEnv.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null;
+            }
+        });
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        assertEquals(0, groups.getChildrenCount(0));
+        View child = groups.getChildView(1, 0, true, null, list);
+        assertEquals("老王", ((TextView) child.findViewById(R.id.tv_nickName_fansItem)).getText().toString());
+        groups.getGroupView(1, true, null, list).findViewById(R.id.iv_more_item_recommend).performClick();
+        Intent more = shadowOf(find).getNextStartedActivity();
+        assertEquals(RecommedActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("园艺师", more.getStringExtra("title"));
     }
 }

@@ -19,7 +19,6 @@ import com.norretor.gardenbee.api.project.DeleteProject;
 import com.norretor.gardenbee.entity.base.InBody;
 import com.norretor.gardenbee.net.ApiCallbacks;
 import com.norretor.gardenbee.testutil.TestEnv;
-import com.norretor.gardenbee.utils.ToastUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +50,6 @@ public class ProjectsTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        ToastUtils.init(RuntimeEnvironment.getApplication());
         me = TestEnv.loggedInUser("13900000021", "园丁甲");
     }
 

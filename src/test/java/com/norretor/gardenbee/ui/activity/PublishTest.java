@@ -50,7 +50,6 @@ public class PublishTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        PickMediaTest.resetClicks();
         uid = TestEnv.loggedInUser("13800000072", "种花人").getString("user_uuid");
         synchronized (Store.class) {
             AccountRoutes.nameSelf(uid);

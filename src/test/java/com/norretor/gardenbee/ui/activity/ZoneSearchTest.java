@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.testutil.TestEnv;
-import com.norretor.gardenbee.utils.ToastUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +42,6 @@ public class ZoneSearchTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        ToastUtils.init(RuntimeEnvironment.getApplication());
         me = TestEnv.loggedInUser("13800000001", "我");
         synchronized (Store.class) {
             author = UserRoutes.newUser("13800000002", "花友小王");

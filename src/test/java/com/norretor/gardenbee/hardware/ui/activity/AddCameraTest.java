@@ -20,7 +20,6 @@ import com.norretor.gardenbee.biz.GlobalBeans;
 import com.norretor.gardenbee.entity.db.CameraInfo;
 import com.norretor.gardenbee.hardware.device.db.CameraDao;
 import com.norretor.gardenbee.testutil.TestEnv;
-import com.norretor.gardenbee.utils.ToastUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +42,6 @@ public class AddCameraTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        ToastUtils.init(RuntimeEnvironment.getApplication());
         dao = GlobalBeans.getSelf().getCameraDbManager();
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();

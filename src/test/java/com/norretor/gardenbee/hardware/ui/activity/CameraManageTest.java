@@ -20,7 +20,6 @@ import com.norretor.gardenbee.biz.GlobalBeans;
 import com.norretor.gardenbee.entity.db.CameraInfo;
 import com.norretor.gardenbee.hardware.device.db.CameraDao;
 import com.norretor.gardenbee.testutil.TestEnv;
-import com.norretor.gardenbee.utils.ToastUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,6 @@ public class CameraManageTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        ToastUtils.init(RuntimeEnvironment.getApplication());
         dao = GlobalBeans.getSelf().getCameraDbManager();
     }
 

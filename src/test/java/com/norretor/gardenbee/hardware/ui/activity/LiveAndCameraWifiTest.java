@@ -14,7 +14,6 @@ import com.norretor.gardenbee.biz.GlobalBeans;
 import com.norretor.gardenbee.entity.db.CameraInfo;
 import com.norretor.gardenbee.hardware.device.db.CameraDao;
 import com.norretor.gardenbee.testutil.TestEnv;
-import com.norretor.gardenbee.utils.ToastUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ public class LiveAndCameraWifiTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        ToastUtils.init(RuntimeEnvironment.getApplication());
         dao = GlobalBeans.getSelf().getCameraDbManager();
         dao.insertCamera(new CameraInfo("SIMCAM00000000000001", "admin", "门口", "192.168.1.100", "onLine", "GardenBee-Home", ""));
         manage = Robolectric.buildActivity(CameraManageActivity.class).setup().get();
