@@ -2,7 +2,6 @@ package com.norretor.gardenbee.net;
 
 import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.biz.CurrentUser;

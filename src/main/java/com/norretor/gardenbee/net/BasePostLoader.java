@@ -13,7 +13,7 @@ import okhttp3.MultipartBody;
 /**
  * POST 请求: 请求体 O 放进 BaseReq 的 body, 头里带当前用户, 响应体解析为 I
  */
-public abstract class BasePostLoader<O, I extends InBody> extends ApiCallbacks {
+public abstract class BasePostLoader<O extends OutBody, I extends InBody> extends ApiCallbacks {
     protected final HttpProvider httpProvider = api;
 
     public void post(String url, O body, final ApiCallback<I> callback) {
