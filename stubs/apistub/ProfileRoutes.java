@@ -189,17 +189,22 @@ public class ProfileRoutes {
                 return out;
             }
         });
+        // 找人: 昵称含关键字或手机号相同的用户 (自己除外), 关注状态按发请求的人算
         ApiServer.post("role/getHobbyInfo/*/*", new ApiServer.Route() {
             @Override
             public JSONObject handle(ApiServer.Request req) {
+                String keyword = req.body.getString("keyword");
+                ApiServer.require(keyword != null && !keyword.trim().isEmpty(), "1", "请输入搜索关键字");
+                keyword = keyword.trim();
                 List<String> ids = new ArrayList<>();
                 for (JSONObject u : Store.table("users").values()) {
-                    String role = u.getString("role_name");
-                    if ("园艺师".equals(role) || "园艺设计师".equals(role)) {
+                    String nickname = u.getString("nickname");
+                    if (!u.getString("user_uuid").equals(req.sender)
+                            && (nickname != null && nickname.contains(keyword) || keyword.equals(u.getString("phone")))) {
                         ids.add(u.getString("user_uuid"));
                     }
                 }
-                return fansList("workerList", ids, null, req.intArg(0), req.intArg(1));
+                return fansList("workerList", ids, req.sender, req.intArg(0), req.intArg(1));
             }
         });
 
@@ -296,6 +301,7 @@ public class ProfileRoutes {
             f.put("user_uuid", id);
             f.put("nickname", u.getString("nickname"));
             f.put("avatar", u.getString("avatar"));
+            f.put("phone", u.getString("phone"));
             int state = (follows(id, asker) ? 1 : 0) + (follows(asker, id) ? 2 : 0);
             f.put("followState", String.valueOf(state));
             f.put("followTotal", String.valueOf(followers(id).size()));

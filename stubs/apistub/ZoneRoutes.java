@@ -228,43 +228,6 @@ public class ZoneRoutes {
                 return out;
             }
         });
-        // 找人: 昵称含关键字或手机号相同的用户, 关注状态按提问的人算 (0 无 1 关注了我 2 我关注了 3 互相关注)
-        ApiServer.get("user/searchUser/*/*/*/*", new ApiServer.Route() {
-            @Override
-            public JSONObject handle(ApiServer.Request req) {
-                String me = asker(req.arg(0));
-                String keyword = req.arg(1).trim();
-                ApiServer.require(!keyword.isEmpty(), "1", "请输入搜索关键字");
-                List<JSONObject> found = new ArrayList<>();
-                for (JSONObject u : Store.table("users").values()) {
-                    if (!u.getString("user_uuid").equals(me)
-                            && (contains(u.getString("nickname"), keyword) || keyword.equals(u.getString("phone")))) {
-                        found.add(u);
-                    }
-                }
-                JSONArray list = new JSONArray();
-                for (JSONObject u : Store.page(found, req.intArg(2) + 1, req.intArg(3))) {
-                    String id = u.getString("user_uuid");
-                    JSONObject f = new JSONObject();
-                    f.put("user_uuid", id);
-                    f.put("nickname", u.getString("nickname"));
-                    f.put("avatar", u.getString("avatar"));
-                    int state = (follows(id, me) ? 1 : 0) + (follows(me, id) ? 2 : 0);
-                    f.put("followState", String.valueOf(state));
-                    int fans = 0;
-                    for (JSONObject fo : Store.table("follows").values()) {
-                        if (id.equals(fo.getString("follow_uuid"))) {
-                            fans++;
-                        }
-                    }
-                    f.put("followTotal", String.valueOf(fans));
-                    list.add(f);
-                }
-                JSONObject out = new JSONObject();
-                out.put("follow_list", list);
-                return out;
-            }
-        });
     }
 
     /** The list paths name the app's own user: it stands for the session from then on. */

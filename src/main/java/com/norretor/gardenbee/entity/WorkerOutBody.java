@@ -3,9 +3,19 @@ package com.norretor.gardenbee.entity;
 import com.norretor.gardenbee.entity.base.OutBody;
 
 /**
- * 按爱好查询用户（role/getHobbyInfo）的请求体；目前没有字段被调用方设置。
+ * 找人（role/getHobbyInfo）的请求体：昵称或手机号的关键字。
  */
 public class WorkerOutBody extends OutBody {
+    private String keyword;
+
     public WorkerOutBody() {
+    }
+
+    public WorkerOutBody(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public String getKeyword() {
+        return keyword;
     }
 }

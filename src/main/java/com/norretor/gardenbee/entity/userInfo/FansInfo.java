@@ -8,6 +8,10 @@ public class FansInfo {
     private String nickname;
     private String avatar;
     /**
+     * 手机号, 找人的结果里显示
+     */
+    private String phone;
+    /**
      * 关注状态
      */
     private String followState;
@@ -41,6 +45,14 @@ public class FansInfo {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getFollowState() {

@@ -1,9 +1,11 @@
 package com.norretor.gardenbee.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -11,14 +13,15 @@ import android.widget.TextView;
 
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.api.user.RecommendedUsers;
-import com.norretor.gardenbee.api.zone.SearchUsers;
+import com.norretor.gardenbee.api.user.RoleHobby;
 import com.norretor.gardenbee.biz.CurrentUser;
 import com.norretor.gardenbee.entity.Worker;
+import com.norretor.gardenbee.entity.WorkerInBody;
+import com.norretor.gardenbee.entity.WorkerOutBody;
 import com.norretor.gardenbee.entity.userInfo.FansInfo;
-import com.norretor.gardenbee.entity.userInfo.MyFansInfoInBody;
 import com.norretor.gardenbee.entity.userInfo.RecommendUserInBody;
 import com.norretor.gardenbee.net.ApiCallbacks;
-import com.norretor.gardenbee.ui.adapter.MyAttentionAdapter;
+import com.norretor.gardenbee.ui.adapter.ChooseWorkerAdapter;
 import com.norretor.gardenbee.ui.adapter.RecommendExpandableAdapter;
 import com.norretor.gardenbee.utils.ListUtils;
 import com.norretor.gardenbee.utils.StringUtils;
@@ -32,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 找人: 按昵称或手机号搜索用户, 在结果里关注或取消关注 (关注社区的"去关注"和积分任务打开)
+ * 找人: 按昵称或手机号搜索用户, 点结果进入他的主页关注 (关注社区的"去关注"和积分任务打开)
  */
 public class SearchUserActivity extends BaseActivity {
 
@@ -40,9 +43,9 @@ public class SearchUserActivity extends BaseActivity {
     private SmartRefreshLayout smartRefreshLayout;
     private TextView tv_noUser;
 
-    private SearchUsers searchApi;
-    private MyAttentionAdapter adapter;
-    private ArrayList<FansInfo> users = new ArrayList<>();
+    private RoleHobby searchApi;
+    private ChooseWorkerAdapter adapter;
+    private ArrayList<Worker> users = new ArrayList<>();
     /**
      * 本次搜索的关键词和下一页页码(从0起)
      */
@@ -66,10 +69,19 @@ public class SearchUserActivity extends BaseActivity {
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout_searchUser);
         tv_noUser = (TextView) findViewById(R.id.tv_noUser_searchUser);
 
-        searchApi = new SearchUsers();
-        // 行内的关注按钮由 adapter 处理 (FollowManager)
-        adapter = new MyAttentionAdapter(this, users);
-        ((ListView) findViewById(R.id.listView_searchUser)).setAdapter(adapter);
+        searchApi = new RoleHobby();
+        adapter = new ChooseWorkerAdapter(this, users);
+        ListView listView = (ListView) findViewById(R.id.listView_searchUser);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(SearchUserActivity.this, PersonalHomeActivity.class);
+                intent.putExtra("userId", users.get(position).getUser_uuid());
+                intent.putExtra("userName", users.get(position).getNickname());
+                startActivity(intent);
+            }
+        });
 
         loadRecommended();
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -127,22 +139,21 @@ public class SearchUserActivity extends BaseActivity {
      * 第0页替换列表, 之后的页追加; 空页不前进页码
      */
     private void loadUsers() {
-        searchApi.search(page, keyword, new ApiCallbacks.ApiCallback<MyFansInfoInBody>() {
+        searchApi.loadHobbyInfo(new WorkerOutBody(keyword), page, new ApiCallbacks.ApiCallback<WorkerInBody>() {
             boolean firstPage = page == 0;
 
             @Override
-            public void onSuccess(MyFansInfoInBody body) {
-                if (!ListUtils.isEmpty(body.getFollow_list())) {
-                    page++;
-                    if (firstPage) {
-                        adapter.replaceFans(body.getFollow_list());
-                    } else {
-                        adapter.appendFans(body.getFollow_list());
-                    }
-                } else if (firstPage) {
-                    adapter.replaceFans(null);
-                    adapter.notifyDataSetChanged();
+            public void onSuccess(WorkerInBody body) {
+                if (firstPage) {
+                    users.clear();
                 }
+                if (!ListUtils.isEmpty(body.getWorkerList())) {
+                    page++;
+                    for (FansInfo info : body.getWorkerList()) {
+                        users.add(new Worker(info.getUser_uuid(), info.getNickname(), info.getAvatar(), info.getPhone()));
+                    }
+                }
+                adapter.notifyDataSetChanged();
                 tv_noUser.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
                 smartRefreshLayout.finishLoadMore();
             }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import apistub.Notices;
@@ -95,7 +93,7 @@ public class ZoneSearchTest {
     }
 
     @Test
-    public void findAUserAndFollow() throws Exception {
+    public void findAUserOpensTheirHome() throws Exception {
         SearchUserActivity find = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
         EditText et = (EditText) find.findViewById(R.id.et_search_searchUser);
         et.setText("小王");
@@ -103,16 +101,12 @@ public class ZoneSearchTest {
         final ListView list = (ListView) find.findViewById(R.id.listView_searchUser);
         TestEnv.waitFor(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("花友小王", ((TextView) row.findViewById(R.id.tv_nickName_fansItem)).getText().toString());
-        final ImageView follow = (ImageView) row.findViewById(R.id.iv_state_attention_fansItem);
-        follow.performClick();
-        final String key = me.getString("user_uuid") + ">" + author.getString("user_uuid");
-        TestEnv.waitFor(() -> {
-            synchronized (Store.class) {
-                return Store.table("follows").containsKey(key);
-            }
-        });
-        TestEnv.waitFor(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.button_focus_pre_4);
+        assertEquals("花友小王", ((TextView) row.findViewById(R.id.tv_chooseWorker_nickName)).getText().toString());
+        assertEquals("13800000002", ((TextView) row.findViewById(R.id.tv_chooseWorker_phone)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Intent home = shadowOf(find).getNextStartedActivity();
+        assertEquals(PersonalHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(author.getString("user_uuid"), home.getStringExtra("userId"));
     }
 
     @Test
