@@ -343,10 +343,6 @@ public class ZoneRoutes {
         return -1;
     }
 
-    private static boolean follows(String a, String b) {
-        return a != null && Store.table("follows").containsKey(a + ">" + b);
-    }
-
     private static boolean contains(String text, String keyword) {
         return text != null && text.contains(keyword);
     }
