@@ -1,11 +1,17 @@
 package com.norretor.gardenbee.testutil;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.biz.CurrentLvAndExp;
@@ -19,15 +25,19 @@ import com.norretor.gardenbee.utils.database.FriendDao;
 import com.norretor.gardenbee.utils.database.ScreenUserDao;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import apistub.AccountRoutes;
 import apistub.ApiServer;
+import apistub.Notices;
+import apistub.Store;
 import apistub.UserRoutes;
 
 /**
@@ -76,6 +86,49 @@ public class TestEnv {
         GlobalBeans.getSelf().getCurrentUser().setUid(user.getString("user_uuid"))
                 .setUserInfo(user.toJavaObject(UserInfo.class));
         return user;
+    }
+
+    /** A dynamic published by a user, stored as the publish screen stores it; returns its id. */
+    public static String dynamic(JSONObject user, String type, String content, String... images) {
+        synchronized (Store.class) {
+            JSONObject d = new JSONObject();
+            String id = Store.nextId("d");
+            d.put("dynamics_uuid", id);
+            d.put("user_uuid", user.getString("user_uuid"));
+            d.put("nickname", user.getString("nickname"));
+            d.put("avatar", user.getString("avatar"));
+            d.put("content", content);
+            d.put("type", type);
+            d.put("image_list", new JSONArray(Arrays.<Object>asList((Object[]) images)));
+            d.put("like_list", new JSONArray());
+            d.put("like_total_num", "0");
+            d.put("comment_total_num", "0");
+            d.put("create_datetime", Notices.now());
+            Store.table("dynamics").put(id, d);
+            return id;
+        }
+    }
+
+    /** Clicks the view showing that text in the latest dialog (an action sheet); it must react. */
+    public static void clickInDialog(String label) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        assertNotNull("no " + label + " in dialog", v);
+        assertTrue(label, v.performClick());
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

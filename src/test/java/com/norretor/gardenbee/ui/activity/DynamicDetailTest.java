@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,7 +69,7 @@ public class DynamicDetailTest {
 
     @Test
     public void imageDetailShowsDynamicCommentsAndLikers() throws Exception {
-        String id = seedDynamic(author, "今天的月季", fileUrl("a.jpg"), fileUrl("b.jpg"));
+        String id = TestEnv.dynamic(author, "share", "今天的月季", fileUrl("a.jpg"), fileUrl("b.jpg"));
         synchronized (Store.class) {
             JSONObject liker = new JSONObject();
             liker.put("user_uuid", me.getString("user_uuid"));
@@ -99,7 +98,7 @@ public class DynamicDetailTest {
 
     @Test
     public void praisesCollectsAndFollowsFromDetail() throws Exception {
-        String id = seedDynamic(author, "点赞收藏关注");
+        String id = TestEnv.dynamic(author, "share", "点赞收藏关注");
         DynamicDetail_image_Activity a = openImage(id);
         a.findViewById(R.id.ll_to_praise_dynamicDetail).performClick();
         TestEnv.waitFor(() -> "1".equals(text(a, R.id.tv_praiseNum_dynamicDetail)));
@@ -124,7 +123,7 @@ public class DynamicDetailTest {
             bob = UserRoutes.newUser("13800000003", "Bob");
         }
         GlobalBeans.getSelf().getFriendListDbManager().insert(bob.getString("user_uuid"), "Bob", null, "");
-        String id = seedDynamic(author, "求助：叶子发黄");
+        String id = TestEnv.dynamic(author, "share", "求助：叶子发黄");
         DynamicDetail_image_Activity a = openImage(id);
 
         a.findViewById(R.id.ll_comment_dynamicDetail).performClick();
@@ -147,7 +146,7 @@ public class DynamicDetailTest {
 
     @Test
     public void emptyCommentIsRefused() throws Exception {
-        String id = seedDynamic(author, "无字");
+        String id = TestEnv.dynamic(author, "share", "无字");
         DynamicDetail_image_Activity a = openImage(id);
         a.findViewById(R.id.ll_comment_dynamicDetail).performClick();
         sendComment(a, "  ");
@@ -158,7 +157,7 @@ public class DynamicDetailTest {
 
     @Test
     public void commentThreadPraiseAndDeleteOwnReply() throws Exception {
-        String id = seedDynamic(author, "多肉");
+        String id = TestEnv.dynamic(author, "share", "多肉");
         String root = seedComment(id, author, "有问题问我", null);
         String mine = seedComment(id, me, "怎么浇水", root);
         seedComment(id, author, "一周一次", mine);
@@ -190,7 +189,7 @@ public class DynamicDetailTest {
 
     @Test
     public void deletingAnotherUsersCommentIsRefused() throws Exception {
-        String id = seedDynamic(author, "别删");
+        String id = TestEnv.dynamic(author, "share", "别删");
         String theirs = seedComment(id, author, "作者的话", null);
         openImage(id);
         final String[] refusal = new String[1];
@@ -214,7 +213,7 @@ public class DynamicDetailTest {
 
     @Test
     public void ownerDeletesDynamicFromMoreMenu() throws Exception {
-        String id = seedDynamic(me, "删掉这条");
+        String id = TestEnv.dynamic(me, "share", "删掉这条");
         seedComment(id, author, "路过", null);
         DynamicDetail_image_Activity a = openImage(id);
         a.findViewById(R.id.iv_more_fake_titleBar).performClick();
@@ -231,7 +230,7 @@ public class DynamicDetailTest {
 
     @Test
     public void moreMenuReportsAndAvatarOpensHome() throws Exception {
-        String id = seedDynamic(author, "举报我");
+        String id = TestEnv.dynamic(author, "share", "举报我");
         DynamicDetail_image_Activity a = openImage(id);
         a.findViewById(R.id.iv_more_fake_titleBar).performClick();
         clickSheetItem("举报");
@@ -249,7 +248,7 @@ public class DynamicDetailTest {
     @Test
     public void recommendsDynamicToFriend() throws Exception {
         GlobalBeans.getSelf().getFriendListDbManager().insert("u-friend", "Amy", "阿美", "");
-        String id = seedDynamic(author, "好看的花", fileUrl("c.jpg"));
+        String id = TestEnv.dynamic(author, "share", "好看的花", fileUrl("c.jpg"));
         DynamicDetail_image_Activity a = openImage(id);
         a.findViewById(R.id.iv_more_fake_titleBar).performClick();
         clickSheetItem("推荐");
@@ -275,7 +274,7 @@ public class DynamicDetailTest {
 
     @Test
     public void videoDetailShowsAndComments() throws Exception {
-        String id = seedDynamic(author, "视频里的花园", "http://video.example/v.mp4", fileUrl("thumb.jpg"));
+        String id = TestEnv.dynamic(author, "share", "视频里的花园", "http://video.example/v.mp4", fileUrl("thumb.jpg"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetail_Video_Activity.class)
                 .putExtra("dynamicId", id);
         DynamicDetail_Video_Activity a = Robolectric.buildActivity(DynamicDetail_Video_Activity.class, intent).setup().get();
@@ -291,7 +290,7 @@ public class DynamicDetailTest {
 
     @Test
     public void savesPictureShownFullScreen() throws Exception {
-        String id = seedDynamic(author, "存图", fileUrl("rose.jpg"));
+        String id = TestEnv.dynamic(author, "share", "存图", fileUrl("rose.jpg"));
         DynamicDetail_image_Activity a = openImage(id);
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager_dynamicDetail);
         pager.getChildAt(0).performClick();
@@ -313,26 +312,6 @@ public class DynamicDetailTest {
         DynamicDetail_image_Activity a = Robolectric.buildActivity(DynamicDetail_image_Activity.class, intent).setup().get();
         TestEnv.waitFor(() -> a.findViewById(R.id.tv_commentTab_commentFragment) != null);
         return a;
-    }
-
-    private String seedDynamic(JSONObject owner, String content, String... urls) {
-        synchronized (Store.class) {
-            JSONObject d = new JSONObject();
-            String id = Store.nextId("d");
-            d.put("dynamics_uuid", id);
-            d.put("user_uuid", owner.getString("user_uuid"));
-            d.put("nickname", owner.getString("nickname"));
-            d.put("avatar", "");
-            d.put("content", content);
-            d.put("type", "share");
-            d.put("image_list", new JSONArray(java.util.Arrays.<Object>asList((Object[]) urls)));
-            d.put("like_list", new JSONArray());
-            d.put("like_total_num", "0");
-            d.put("comment_total_num", "0");
-            d.put("create_datetime", Notices.now());
-            Store.table("dynamics").put(id, d);
-            return id;
-        }
     }
 
     private String seedComment(String dynamicId, JSONObject user, String content, String parentId) {
@@ -378,25 +357,8 @@ public class DynamicDetailTest {
 
     private void clickSheetItem(String label) {
         TestEnv.advance(100);
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        assertNotNull("no sheet item " + label, found);
-        found.performClick();
+        TestEnv.clickInDialog(label);
         TestEnv.advance(100);
-    }
-
-    private View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Activity a, int id) {

@@ -2,20 +2,17 @@ package com.norretor.gardenbee.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,29 +87,6 @@ public class ProfileTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Clicks the view showing that text in the latest dialog (an action sheet). */
-    private static void clickInDialog(String label) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = find(d.getWindow().getDecorView(), label);
-        assertNotNull("no " + label + " in dialog", v);
-        v.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -167,7 +140,7 @@ public class ProfileTest {
         assertTrue(follows(me, a));
 
         home.findViewById(R.id.right_layout).performClick();
-        clickInDialog("举报");
+        TestEnv.clickInDialog("举报");
         Intent report = nextStarted();
         assertEquals("com.norretor.gardenbee.ui.activity.ReportOrFeedbackActivity", report.getComponent().getClassName());
         assertEquals(a, report.getStringExtra("uuid"));
@@ -208,7 +181,7 @@ public class ProfileTest {
             }
         });
         home.findViewById(R.id.iv_bg_personalHome_headView).performClick();
-        clickInDialog("更换封面");
+        TestEnv.clickInDialog("更换封面");
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(PickPhotoActivity.class.getName(), pick.getComponent().getClassName());
         // the system crop hands back the cropped picture
@@ -395,7 +368,7 @@ public class ProfileTest {
     public void appliesForGardenerWithAPicture() throws Exception {
         final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.layout_userInfo_character).performClick();
-        clickInDialog("申请成为园艺师");
+        TestEnv.clickInDialog("申请成为园艺师");
         Intent start = nextStarted();
         assertEquals("园艺师", start.getStringExtra("roleName"));
         ReviewUserInfoActivity review = Robolectric.buildActivity(ReviewUserInfoActivity.class, start).setup().get();

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,26 +84,6 @@ public class ShieldManagerActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the view that shows the text in the latest dialog. */
-    private static void clickInDialog(String label) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(label, clickText(d.getWindow().getDecorView(), label));
-    }
-
-    private static boolean clickText(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private JSONObject screen() {
         synchronized (Store.class) {
             return Store.table("screens").get(me + ">" + other);
@@ -120,7 +99,7 @@ public class ShieldManagerActivityTest {
         assertEquals("园艺圈 互动 关注 ", text(row, R.id.tv_option_shieldUser));
 
         users.performItemClick(null, 0, 0);
-        clickInDialog("设置屏蔽范围");
+        TestEnv.clickInDialog("设置屏蔽范围");
         Dialog manage = ShadowDialog.getLatestDialog();
         manage.findViewById(R.id.iv_round_2_shieldManage).performClick();
         manage.findViewById(R.id.tv_send_shieldManage).performClick();
@@ -136,7 +115,7 @@ public class ShieldManagerActivityTest {
         final ListView users = list(ShieldUserFragment.class);
         TestEnv.waitFor(() -> users.getAdapter().getCount() == 1);
         users.performItemClick(null, 0, 0);
-        clickInDialog("解除屏蔽");
+        TestEnv.clickInDialog("解除屏蔽");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestEnv.waitFor(() -> users.getAdapter().getCount() == 0);
         assertEquals(null, screen());
@@ -152,7 +131,7 @@ public class ShieldManagerActivityTest {
         assertEquals("看我的新盆景", text(row, R.id.tv_dynamicContent_shieldDynamic));
 
         row.performClick();
-        clickInDialog("解除屏蔽");
+        TestEnv.clickInDialog("解除屏蔽");
         TestEnv.waitFor(() -> dynamics.getAdapter().getCount() == 0);
         synchronized (Store.class) {
             assertTrue(Store.table("screened_dynamics").isEmpty());

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.testutil.TestEnv;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.Notices;
 import apistub.Store;
 import apistub.UserRoutes;
 
@@ -48,8 +46,8 @@ public class ZoneSearchTest {
 
     @Test
     public void searchDynamicsKeepsHistoryAndMakesHotTags() throws Exception {
-        dynamic("月季开花了");
-        dynamic("多肉浇水");
+        TestEnv.dynamic(author, "dynamics", "月季开花了");
+        TestEnv.dynamic(author, "dynamics", "多肉浇水");
         // opened from the zone header's search icon
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_to_friendList_fatherFragment).performClick();
@@ -160,21 +158,5 @@ public class ZoneSearchTest {
 
     private String text(ViewGroup group, int i) {
         return ((TextView) group.getChildAt(i)).getText().toString();
-    }
-
-    private void dynamic(String content) {
-        synchronized (Store.class) {
-            JSONObject d = new JSONObject();
-            String id = Store.nextId("d");
-            d.put("dynamics_uuid", id);
-            d.put("user_uuid", author.getString("user_uuid"));
-            d.put("nickname", author.getString("nickname"));
-            d.put("content", content);
-            d.put("type", "dynamics");
-            d.put("image_list", new JSONArray());
-            d.put("like_total_num", "0");
-            d.put("create_datetime", Notices.now());
-            Store.table("dynamics").put(id, d);
-        }
     }
 }

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.entity.base.InBody;
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import apistub.Notices;
 import apistub.Store;
 import apistub.UserRoutes;
 
@@ -64,9 +62,9 @@ public class ZoneFeedTest {
     @Test
     public void hotTabPagesAndOtherTabsLoadWhenShown() throws Exception {
         for (int i = 0; i < 12; i++) {
-            dynamic(author, "dynamics", "分享" + i);
+            TestEnv.dynamic(author, "dynamics", "分享" + i);
         }
-        dynamic(author, "care_problem", "叶子黄了怎么办");
+        TestEnv.dynamic(author, "care_problem", "叶子黄了怎么办");
         open();
         final RecyclerView hot = list(ZoneFragment_hot.class);
         TestEnv.waitFor(() -> hot.getAdapter().getItemCount() == 10);
@@ -83,7 +81,7 @@ public class ZoneFeedTest {
 
     @Test
     public void praiseFromTheFeedIsCountedOnceAndUndone() throws Exception {
-        String id = dynamic(author, "dynamics", "月季开了");
+        String id = TestEnv.dynamic(author, "dynamics", "月季开了");
         open();
         final RecyclerView hot = list(ZoneFragment_hot.class);
         TestEnv.waitFor(() -> hot.getAdapter().getItemCount() == 1);
@@ -104,7 +102,7 @@ public class ZoneFeedTest {
 
     @Test
     public void feedItemOpensDetailAuthorAndMentionedUser() throws Exception {
-        String id = dynamic(author, "dynamics", "和&nbsp;<user id = u77 name = 小明>@小明</user>&nbsp;一起种");
+        String id = TestEnv.dynamic(author, "dynamics", "和&nbsp;<user id = u77 name = 小明>@小明</user>&nbsp;一起种");
         open();
         final RecyclerView hot = list(ZoneFragment_hot.class);
         TestEnv.waitFor(() -> hot.getAdapter().getItemCount() == 1);
@@ -152,9 +150,9 @@ public class ZoneFeedTest {
             s.put("ban_dynamics", 1);
             Store.table("screens").put(me.getString("user_uuid") + ">" + blocked.getString("user_uuid"), s);
         }
-        dynamic(author, "dynamics", "关注的人发的");
-        dynamic(blocked, "dynamics", "被屏蔽的人发的");
-        dynamic(me, "dynamics", "我自己发的");
+        TestEnv.dynamic(author, "dynamics", "关注的人发的");
+        TestEnv.dynamic(blocked, "dynamics", "被屏蔽的人发的");
+        TestEnv.dynamic(me, "dynamics", "我自己发的");
         open();
         final RecyclerView hot = list(ZoneFragment_hot.class);
         TestEnv.waitFor(() -> hot.getAdapter().getItemCount() == 2);
@@ -181,7 +179,7 @@ public class ZoneFeedTest {
 
     @Test
     public void collectOncePerUserAndSyncedToTheCollectList() throws Exception {
-        final String id = dynamic(author, "dynamics", "值得收藏");
+        final String id = TestEnv.dynamic(author, "dynamics", "值得收藏");
         final String uid = me.getString("user_uuid");
         final String[] answer = new String[1];
         ApiCallbacks.ApiCallback<InBody> cb = new ApiCallbacks.ApiCallback<InBody>() {
@@ -296,26 +294,5 @@ public class ZoneFeedTest {
             }
         }
         return n;
-    }
-
-    /** A dynamic published by a user, stored as the publish screen stores it. */
-    static String dynamic(JSONObject user, String type, String content) {
-        synchronized (Store.class) {
-            JSONObject d = new JSONObject();
-            String id = Store.nextId("d");
-            d.put("dynamics_uuid", id);
-            d.put("user_uuid", user.getString("user_uuid"));
-            d.put("nickname", user.getString("nickname"));
-            d.put("avatar", user.getString("avatar"));
-            d.put("content", content);
-            d.put("type", type);
-            d.put("image_list", new JSONArray());
-            d.put("like_list", new JSONArray());
-            d.put("like_total_num", "0");
-            d.put("comment_total_num", "0");
-            d.put("create_datetime", Notices.now());
-            Store.table("dynamics").put(id, d);
-            return id;
-        }
     }
 }
