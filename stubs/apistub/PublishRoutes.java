@@ -37,6 +37,7 @@ public class PublishRoutes {
                 d.put("tag_list", req.body.getJSONArray("tag_list") == null ? new JSONArray() : req.body.getJSONArray("tag_list"));
                 d.put("is_del", "0");
                 d.put("like_list", new JSONArray());
+                d.put("comment_list", new JSONArray());
                 d.put("like_total_num", "0");
                 d.put("comment_total_num", "0");
                 d.put("read", 0);

@@ -101,6 +101,7 @@ public class TestEnv {
             d.put("type", type);
             d.put("image_list", new JSONArray(Arrays.<Object>asList((Object[]) images)));
             d.put("like_list", new JSONArray());
+            d.put("comment_list", new JSONArray());
             d.put("like_total_num", "0");
             d.put("comment_total_num", "0");
             d.put("create_datetime", Notices.now());

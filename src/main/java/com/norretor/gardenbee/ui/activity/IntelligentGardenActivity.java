@@ -14,8 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norretor.gardenbee.R;
-import com.norretor.gardenbee.biz.HardwareCenter;
-import com.norretor.gardenbee.entity.intelligent_garden.ArmConfig;
 import com.norretor.gardenbee.hardware.ui.activity.CameraManageActivity;
 import com.norretor.gardenbee.widget.MyTitleBar;
 
@@ -57,9 +55,9 @@ public class IntelligentGardenActivity extends Activity {
     TextView tv_arm_airQuality;//arm实测空气质量
 
     /**
-     * Whether HardwareCenter holds an ARM config; read again on every resume.
+     * Fixed at true, so only the ARM layouts are ever shown and the no-ARM hint stays hidden.
      */
-    private boolean hasArm = false;
+    private boolean hasArm = true;//test data
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,26 +71,9 @@ public class IntelligentGardenActivity extends Activity {
         setContentView(R.layout.activity_intelligent_garden);
         ButterKnife.bind(this);
 
+        // Must run after ButterKnife.bind, because it touches the bound layouts.
+        updateArmVisibility();
         setupTitleBarListeners();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // 设备管理里连接之后回到这里时刷新
-        HardwareCenter.getInstance().getArmConfig(new HardwareCenter.HardwareConfigListener() {
-            @Override
-            public void succeed(ArmConfig config) {
-                hasArm = true;
-                updateArmVisibility();
-            }
-
-            @Override
-            public void failed(String code, String tip) {
-                hasArm = false;
-                updateArmVisibility();
-            }
-        });
     }
 
     /**

@@ -8,12 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norretor.gardenbee.R;
+import com.norretor.gardenbee.callback.IndexCallback;
 import com.norretor.gardenbee.ui.fragment.MineFragment;
 import com.norretor.gardenbee.ui.fragment.news.NewsFragment;
 import com.norretor.gardenbee.ui.fragment.zonefragment.ZoneFragment;
 
 /**
- * 主页: 社区, 消息, 我的 三个页面由底部标签切换; 另有园艺设计和智能花园入口
+ * 主页: 社区, 消息, 我的 三个页面由底部标签切换; 另有发布、园艺设计和智能花园入口
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -25,7 +26,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragments[0] = new ZoneFragment();
-        fragments[1] = new NewsFragment();
+        NewsFragment news = new NewsFragment();
+        // 未读通知总数显示在消息标签上, 为 0 时隐藏
+        news.setCallback(new IndexCallback() {
+            @Override
+            public void onIndex(int count) {
+                TextView badge = (TextView) findViewById(R.id.tv_main_news_count);
+                badge.setText(String.valueOf(count));
+                badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+        fragments[1] = news;
         fragments[2] = new MineFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (Fragment f : fragments) {
@@ -35,6 +46,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int id : tabIds) {
             findViewById(id).setOnClickListener(this);
         }
+        findViewById(R.id.tv_main_publish).setOnClickListener(this);
         findViewById(R.id.tv_main_design).setOnClickListener(this);
         findViewById(R.id.tv_main_garden).setOnClickListener(this);
         showTab(0);
@@ -42,7 +54,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_main_design) {
+        if (v.getId() == R.id.tv_main_publish) {
+            startActivity(new Intent(this, PublishActivity.class));
+        } else if (v.getId() == R.id.tv_main_design) {
             startActivity(new Intent(this, DesignActivity.class));
         } else if (v.getId() == R.id.tv_main_garden) {
             startActivity(new Intent(this, IntelligentGardenActivity.class));

@@ -66,7 +66,7 @@ public class PickPhotoActivity_for_publish extends BaseActivity {
 
     private void initGrid() {
         items = mediaLoader.loadItems(false, showVideo);
-        // The final false hides the camera entry, so onCameraClick does nothing here.
+        // With showVideo the camera entry shows and opens the in-app recorder (request 102).
         adapter = new PickPhotoAdapter(this, items, maxCount, new PickPhotoAdapter.SelectionListener() {
             @Override
             public void onCountChanged(int count) {
@@ -75,14 +75,30 @@ public class PickPhotoActivity_for_publish extends BaseActivity {
 
             @Override
             public void onCameraClick() {
+                startActivityForResult(new Intent(PickPhotoActivity_for_publish.this, RecordVideoActivity.class), 102);
             }
 
             @Override
             public void onVideoChecked(boolean checked,int count) {
                 PickPhotoActivity_for_publish.this.updateNextText(count);
             }
-        },false);
+        },showVideo);
         gridView.setAdapter(adapter);
+    }
+
+    // 录制页面返回的视频 (结果码 102, "url") 或照片 (结果码 101, "path") 作为选中的一项返回
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 102 && data != null && (resultCode == 101 || resultCode == 102)) {
+            ImageOrVideoItem item = new ImageOrVideoItem();
+            item.setImagePath(data.getStringExtra(resultCode == 102 ? "url" : "path"));
+            item.setVideo_url(resultCode == 102 ? item.getImagePath() : null);
+            item.setType(resultCode == 102 ? "video" : "image");
+            ArrayList<ImageOrVideoItem> result = new ArrayList<>();
+            result.add(item);
+            returnResult(result);
+        }
     }
 
     @OnClick(R.id.tv_next_pickImages)

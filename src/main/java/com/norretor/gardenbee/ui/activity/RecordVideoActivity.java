@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 /**
  * 拍照或录像。拍照返回结果码 101 和图片路径 "path"，录像返回结果码 102 和视频路径 "url"
- * （PickPhotoActivity / PickPhotoActivity_for_design 以请求码 102 打开）。
+ * （PickPhotoActivity / PickPhotoActivity_for_design / PickPhotoActivity_for_publish 以请求码 102 打开）。
  */
 public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.Callback {
     private static final int RESULT_PHOTO = 101;

@@ -178,9 +178,11 @@ public class SearchDynamicActivity extends BaseActivity{
                 }else {
                     Log.d("TAG", "succeed: 获取的数据为null ");
                     // An empty later page leaves the existing results visible. Only an empty first
-                    // page shows the no-data view.
-                    if(firstPage)
+                    // page shows the no-data view, and no results.
+                    if(firstPage) {
+                        adapter.setDynamics(dynamics);
                         layout_noData.setVisibility(View.VISIBLE);
+                    }
                 }
                 // Both finish calls run whichever gesture started the load, so pull-to-refresh and
                 // load-more can share this one callback.

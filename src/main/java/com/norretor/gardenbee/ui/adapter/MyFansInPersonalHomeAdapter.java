@@ -131,13 +131,14 @@ public class MyFansInPersonalHomeAdapter extends BaseAdapter {
             holder.iv_state.setVisibility(View.INVISIBLE);       //如果是自己则隐藏关注按钮
         }else {
             holder.iv_state.setVisibility(View.VISIBLE);
-            // Only 0, 1 and 3 pick an image; any other value leaves the image the reused view last
-            // showed.
+            // 0 none, 1 follows me, 2 followed by me, 3 both; any other value leaves the image the
+            // reused view last showed.
             switch (fansInfo.getFollowState()){
                 case "0":
                 case "1":
                     holder.iv_state.setImageResource(R.drawable.button_focus_2);
                     break;
+                case "2":
                 case "3":
                     holder.iv_state.setImageResource(R.drawable.button_focus_pre_4);
                     break;
@@ -149,13 +150,10 @@ public class MyFansInPersonalHomeAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Log.d("TAG", "onClick: fansInfo.getFollowState(): "+fansInfo.getFollowState());
-                    // State is read at click time. Here "0" and "2" do nothing; only "3" unfollows
-                    // after confirmation, and "1" follows at once.
+                    // State is read at click time. "2" and "3" unfollow after confirmation, "0" and
+                    // "1" follow at once.
                     switch (fansInfo.getFollowState()){
-                        case "0":
-                            break;
                         case "2":
-                            break;
                         case "3":            //confirmDialog
                             confirmDialog.showAlert("确定不再关注此人吗？");
                             // The dialog is shared by all rows; setting its listener after showing
@@ -171,11 +169,11 @@ public class MyFansInPersonalHomeAdapter extends BaseAdapter {
 
                                         @Override
                                         public void onComplete() {
-                                            // Only on success are the button, the cached state "1"
-                                            // and the local contact entry updated together, so the
-                                            // next click follows again.
+                                            // Only on success are the button, the cached state (2
+                                            // to 0, 3 to 1) and the local contact entry updated
+                                            // together, so the next click follows again.
                                             finalHolder.iv_state.setImageResource(R.drawable.button_focus_2);
-                                            fansInfo.setFollowState("1");
+                                            fansInfo.setFollowState("2".equals(fansInfo.getFollowState()) ? "0" : "1");
                                             //将好友从联系人列表移除
                                             imManager.delete(fansInfo.getUser_uuid());
                                         }
@@ -188,6 +186,7 @@ public class MyFansInPersonalHomeAdapter extends BaseAdapter {
                                 }
                             });
                             break;
+                        case "0":
                         case "1":
                             followManager.follow(fansInfo.getUser_uuid(), new TextCallback() {
                                 @Override
@@ -197,10 +196,10 @@ public class MyFansInPersonalHomeAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onComplete() {
-                                    // State "3" makes the next click ask for confirmation, and the
-                                    // person is added to the local contact table.
+                                    // State 2 or 3 makes the next click ask for confirmation, and
+                                    // the person is added to the local contact table.
                                     finalHolder.iv_state.setImageResource(R.drawable.button_focus_pre_2);
-                                    fansInfo.setFollowState("3");
+                                    fansInfo.setFollowState("0".equals(fansInfo.getFollowState()) ? "2" : "3");
                                     imManager.insert(fansInfo.getUser_uuid(),
                                             fansInfo.getNickname(),
                                             null,fansInfo.getAvatar());

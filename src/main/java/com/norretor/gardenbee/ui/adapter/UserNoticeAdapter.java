@@ -515,7 +515,7 @@ private void loadDynamicImage(final Holder holder, final String imageUrl) {
 
     /**
      * The first item shows the note when one is set, otherwise the nickname, matching the name
-     * shown in the row. Blocking the user passes getUser_uuid, not getAnother_user_uuid.
+     * shown in the row. Blocking the user passes that other user's id, getAnother_user_uuid.
      */
     private void showBlockDialog( final Message message){
         new ActionSheetBuilder(context).builder().setCancelable(true).setCanceledOnTouchOutside(true)
@@ -525,7 +525,7 @@ private void loadDynamicImage(final Holder holder, final String imageUrl) {
 
                             @Override
                             public void onClick(int which) {
-                                blockUser(message.getUser_uuid());
+                                blockUser(message.getAnother_user_uuid());
                             }
                         })
                 .addSheetItem("屏蔽此条园艺圈", ActionSheetBuilder.SheetItemColor.Black, new ActionSheetBuilder.OnSheetItemClickListener() {

@@ -5,12 +5,17 @@ import android.content.Context;
 import com.norretor.gardenbee.api.user.FollowList;
 import com.norretor.gardenbee.entity.CollectDynamicId;
 import com.norretor.gardenbee.entity.CollectDynamicIdListInBody;
+import com.norretor.gardenbee.entity.Friend;
 import com.norretor.gardenbee.entity.db.ScreenUserListInBody;
 import com.norretor.gardenbee.entity.userInfo.FansInfo;
 import com.norretor.gardenbee.entity.userInfo.MyFansInfoInBody;
 import com.norretor.gardenbee.net.ApiCallbacks;
 import com.norretor.gardenbee.net.CollectDynamicIdListLoader;
 import com.norretor.gardenbee.net.ScreenUserListRequest;
+import com.norretor.gardenbee.utils.StringUtils;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
 
 /**
  * 登录后把服务器上的关注好友, 收藏, 屏蔽用户同步到本地数据库
@@ -32,6 +37,11 @@ public class DataSyncer {
                 for (FansInfo f : body.getFollow_list()) {
                     // 已有的好友插入失败, 保留本地备注
                     dao.insert(f.getUser_uuid(), f.getNickname(), null, f.getAvatar());
+                }
+                // 融云的会话列表用本地好友的备注或昵称称呼对方
+                for (Friend friend : dao.queryAll()) {
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(friend.getUserUid(),
+                            StringUtils.isEmpty(friend.getNote()) ? friend.getNickName() : friend.getNote(), null));
                 }
             }
 

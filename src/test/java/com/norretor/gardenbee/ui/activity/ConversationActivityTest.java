@@ -91,6 +91,7 @@ public class ConversationActivityTest {
         assertTrue(conversations.getAdapter().getCount() >= 1);
         View row = conversations.getAdapter().getView(0, null, conversations);
         assertTrue(texts(row).contains("你好, 月季开了"));
+        assertTrue(texts(row).contains(friend.getString("nickname"))); // named, not by id
     }
 
     @Test

@@ -158,6 +158,10 @@ public class DynamicDetailTest {
     @Test
     public void commentThreadPraiseAndDeleteOwnReply() throws Exception {
         String id = TestEnv.dynamic(author, "share", "多肉");
+        // the hot feed lists the dynamic before its comments come; it hears of the deletion too
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.waitFor(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recycleView_zoneFragment))
+                .getAdapter().getItemCount() == 1);
         String root = seedComment(id, author, "有问题问我", null);
         String mine = seedComment(id, me, "怎么浇水", root);
         seedComment(id, author, "一周一次", mine);

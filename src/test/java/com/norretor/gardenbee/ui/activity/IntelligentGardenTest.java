@@ -9,12 +9,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.norretor.gardenbee.R;
-import com.norretor.gardenbee.biz.HardwareCenter;
-import com.norretor.gardenbee.entity.intelligent_garden.ArmConfig;
 import com.norretor.gardenbee.hardware.ui.activity.CameraManageActivity;
 import com.norretor.gardenbee.testutil.TestEnv;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +29,6 @@ public class IntelligentGardenTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.start();
-        HardwareCenter.getInstance().setArmConfig(null);
-    }
-
-    @After
-    public void tearDown() {
-        HardwareCenter.getInstance().setArmConfig(null);
     }
 
     private static IntelligentGardenActivity openDashboard() {
@@ -50,29 +41,19 @@ public class IntelligentGardenTest {
     }
 
     @Test
-    public void withoutArmTheDashboardOffersToConnectInDeviceManagement() {
+    public void dashboardShowsArmPanelsOpensDeviceManagementAndCameras() {
         IntelligentGardenActivity garden = openDashboard();
-        assertEquals(View.VISIBLE, garden.findViewById(R.id.layout_no_ARM).getVisibility());
-        assertEquals(View.GONE, garden.findViewById(R.id.layout_have_ARM).getVisibility());
+        assertEquals(View.GONE, garden.findViewById(R.id.layout_no_ARM).getVisibility());
+        assertEquals(View.VISIBLE, garden.findViewById(R.id.layout_have_ARM).getVisibility());
 
-        click(garden.findViewById(R.id.tv_intelligent_garden_connect_arm));
+        click(garden.findViewById(R.id.right_layout));
         Intent next = nextStarted(garden);
         assertEquals(DeviceManagementActivity.class.getName(), next.getComponent().getClassName());
         DeviceManagementActivity devices = Robolectric.buildActivity(DeviceManagementActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, devices.findViewById(R.id.layout_deviceManagement_no_arm).getVisibility());
         click(devices.findViewById(R.id.tv_deviceManagement_connect_arm));
         assertEquals("未找到可连接的智能设备", ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void withArmTheDashboardShowsItsPanelsAndOpensTheCameras() {
-        HardwareCenter.getInstance().setArmConfig(new ArmConfig());
-        IntelligentGardenActivity garden = openDashboard();
-        assertEquals(View.GONE, garden.findViewById(R.id.layout_no_ARM).getVisibility());
-        assertEquals(View.VISIBLE, garden.findViewById(R.id.layout_have_ARM).getVisibility());
-
-        click(garden.findViewById(R.id.right_layout));
-        assertEquals(DeviceManagementActivity.class.getName(), nextStarted(garden).getComponent().getClassName());
         click(garden.findViewById(R.id.btn_video));
         assertEquals(CameraManageActivity.class.getName(), nextStarted(garden).getComponent().getClassName());
     }

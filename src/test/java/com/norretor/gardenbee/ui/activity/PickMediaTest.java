@@ -122,10 +122,10 @@ public class PickMediaTest {
                 .putExtra("max", 1).putExtra("showVideo", true);
         PickPhotoActivity_for_publish picker = Robolectric.buildActivity(PickPhotoActivity_for_publish.class, intent).setup().get();
         GridView grid = (GridView) picker.findViewById(R.id.gridView_photo);
-        assertEquals(3, grid.getAdapter().getCount()); // no camera tile here
+        assertEquals(4, grid.getAdapter().getCount()); // the recorder tile first
         int video = -1;
         List<Integer> images = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 1; i < 4; i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
             TextView duration = (TextView) cell.findViewById(R.id.tv_duration_pick_phone);
             if (duration.getVisibility() == View.VISIBLE) {
@@ -153,30 +153,22 @@ public class PickMediaTest {
     }
 
     @Test
-    public void recordedVideoAndTakenPhotoComeBackThroughThePicker() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickPhotoActivity.class).putExtra("showVideo", true);
-        PickPhotoActivity picker = Robolectric.buildActivity(PickPhotoActivity.class, intent).setup().get();
-        tapCell((GridView) picker.findViewById(R.id.gridView_photo), 0); // the camera tile
+    public void photoTakenInTheRecorderComesBackThroughThePublishPicker() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickPhotoActivity_for_publish.class).putExtra("showVideo", true);
+        PickPhotoActivity_for_publish picker = Robolectric.buildActivity(PickPhotoActivity_for_publish.class, intent).setup().get();
+        tapCell((GridView) picker.findViewById(R.id.gridView_photo), 0); // the recorder tile
         Intent record = shadowOf(picker).getNextStartedActivity();
-        assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
-
-        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
-        recorder.findViewById(R.id.tv_record_record).performClick();
-        assertEquals("停止", ((TextView) recorder.findViewById(R.id.tv_record_record)).getText().toString());
-        recorder.findViewById(R.id.tv_record_record).performClick();
-        assertTrue(recorder.isFinishing());
-        assertEquals(102, shadowOf(recorder).getResultCode());
-        String url = shadowOf(recorder).getResultIntent().getStringExtra("url");
-        assertTrue(url.endsWith(".mp4"));
-
-        shadowOf(picker).receiveResult(record, 102, shadowOf(recorder).getResultIntent());
-        List<ImageOrVideoItem> items = resultItems(picker);
-        assertEquals("video", items.get(0).getType());
-        assertEquals(url, items.get(0).getVideo_url());
-
         RecordVideoActivity camera = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
         camera.findViewById(R.id.tv_takePhoto_record).performClick();
         assertEquals(101, shadowOf(camera).getResultCode());
-        assertTrue(new File(shadowOf(camera).getResultIntent().getStringExtra("path")).exists());
+        String path = shadowOf(camera).getResultIntent().getStringExtra("path");
+        assertTrue(new File(path).exists());
+
+        shadowOf(picker).receiveResult(record, 101, shadowOf(camera).getResultIntent());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<ImageOrVideoItem> items = JSON.parseArray(
+                shadowOf(picker).getResultIntent().getStringExtra("publish_images"), ImageOrVideoItem.class);
+        assertEquals("image", items.get(0).getType());
+        assertEquals(path, items.get(0).getImagePath());
     }
 }

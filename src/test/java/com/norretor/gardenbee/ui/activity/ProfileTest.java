@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.entity.userInfo.OtherUserInfo;
 import com.norretor.gardenbee.testutil.TestEnv;
+import com.norretor.gardenbee.utils.database.FriendDao;
 
 
 import org.junit.Before;
@@ -201,6 +202,8 @@ public class ProfileTest {
     public void fansListFollowsBack() throws Exception {
         final String a = user("13800000002", "阿花", "园艺爱好者").getString("user_uuid");
         follow(a, me);
+        final String b = user("13800000003", "阿草", "园艺爱好者").getString("user_uuid");
+        follow(b, a);
         Intent intent = new Intent(app, MyFansOrAttentionActivity.class).putExtra("title", "我的粉丝").putExtra("userId", me);
         MyFansOrAttentionActivity fans = Robolectric.buildActivity(MyFansOrAttentionActivity.class, intent).setup().get();
         final ListView list = (ListView) fans.findViewById(R.id.listView_fansOrAttention);
@@ -217,15 +220,25 @@ public class ProfileTest {
                 return follows(me, a);
             }
         });
-        // his fans, seen by me, now list me
+        // his fans, seen by me, now list me, and 阿草, whom I follow from there and then unfollow
         Intent his = new Intent(app, HisFansOrAttentionActivity.class).putExtra("title", "他的粉丝").putExtra("userId", a);
         HisFansOrAttentionActivity hisFans = Robolectric.buildActivity(HisFansOrAttentionActivity.class, his).setup().get();
         final ListView hisList = (ListView) hisFans.findViewById(R.id.listView_fansOrAttention);
         TestEnv.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return hisList.getAdapter().getCount() == 1;
+                return hisList.getAdapter().getCount() == 2;
             }
         });
+        View other = hisList.getAdapter().getView(0, null, hisList);
+        if (!"阿草".contentEquals(((TextView) other.findViewById(R.id.tv_nickName_fansItem)).getText())) {
+            other = hisList.getAdapter().getView(1, null, hisList);
+        }
+        final FriendDao friends = FriendDao.getInstance(app);
+        other.findViewById(R.id.iv_state_attention_fansItem).performClick();
+        TestEnv.waitFor(() -> follows(me, b) && friends.exists(b));
+        other.findViewById(R.id.iv_state_attention_fansItem).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitFor(() -> !follows(me, b) && !friends.exists(b));
     }
 
     @Test

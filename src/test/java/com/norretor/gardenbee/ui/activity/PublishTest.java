@@ -30,10 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -56,23 +56,32 @@ public class PublishTest {
         }
     }
 
-    /** Opens the publish screen as MyDynamicActivity does (no extras). */
+    /** Opens the publish screen: with no intent, as the main screen's 发布 does. */
     static PublishActivity openPublish(Intent intent) {
         if (intent == null) {
-            intent = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.tv_main_publish).performClick();
+            intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(PublishActivity.class.getName(), intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
     }
 
-    /** Taps the grid's add cell, picks the gallery's first item in the publish picker and brings it back. */
-    static void pickFirst(PublishActivity publish) throws Exception {
+    /** Taps the grid's add cell; answers the publish picker's intent. */
+    static Intent tapAdd(PublishActivity publish) {
         GridView grid = (GridView) publish.findViewById(R.id.gridView_publish);
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid)
                 .findViewById(R.id.iv_image_publish_gridView).performClick();
         Intent pick = shadowOf(publish).getNextStartedActivity();
         assertEquals(PickPhotoActivity_for_publish.class.getName(), pick.getComponent().getClassName());
+        return pick;
+    }
+
+    /** Picks the gallery's first item in the publish picker and brings it back. */
+    static void pickFirst(PublishActivity publish) throws Exception {
+        Intent pick = tapAdd(publish);
         Activity picker = Robolectric.buildActivity(PickPhotoActivity_for_publish.class, pick).setup().get();
-        PickMediaTest.tapCell((GridView) picker.findViewById(R.id.gridView_photo), 0);
+        PickMediaTest.tapCell((GridView) picker.findViewById(R.id.gridView_photo), 1); // 0: the recorder tile
         PickMediaTest.click(picker.findViewById(R.id.tv_next_pickImages));
         shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -147,11 +156,25 @@ public class PublishTest {
     }
 
     @Test
-    public void videoGoesUpThroughTheVideoUpload() throws Exception {
-        byte[] clip = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
-        PickMediaTest.addToGallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "garden.mp4", "video/mp4", clip, 3000);
+    public void recordedVideoGoesUpThroughTheVideoUpload() throws Exception {
         PublishActivity publish = openPublish(null);
-        pickFirst(publish);
+        Intent pick = tapAdd(publish);
+        Activity picker = Robolectric.buildActivity(PickPhotoActivity_for_publish.class, pick).setup().get();
+        PickMediaTest.tapCell((GridView) picker.findViewById(R.id.gridView_photo), 0); // the recorder tile
+        Intent record = shadowOf(picker).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
+        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
+        recorder.findViewById(R.id.tv_record_record).performClick();
+        assertEquals("停止", ((TextView) recorder.findViewById(R.id.tv_record_record)).getText().toString());
+        recorder.findViewById(R.id.tv_record_record).performClick();
+        assertEquals(102, shadowOf(recorder).getResultCode());
+        // Robolectric's recorder writes no file: put there the clip a phone's camera would
+        byte[] clip = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        FileOutputStream file = new FileOutputStream(shadowOf(recorder).getResultIntent().getStringExtra("url"));
+        file.write(clip);
+        file.close();
+        shadowOf(picker).receiveResult(record, 102, shadowOf(recorder).getResultIntent());
+        shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         GridView grid = (GridView) publish.findViewById(R.id.gridView_publish);
         assertEquals(1, grid.getAdapter().getCount()); // a video goes alone: no add cell
         tapPublish(publish);

@@ -76,6 +76,10 @@ public class ZoneSearchTest {
         synchronized (Store.class) {
             assertEquals(2, Store.table("searches").get("月季").getIntValue("count"));
         }
+        // a word with no match: the empty view and none of the last search's results
+        search(again, "仙人掌");
+        TestEnv.waitFor(() -> results2.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layout_noData_searchDynamic).getVisibility());
     }
 
     @Test

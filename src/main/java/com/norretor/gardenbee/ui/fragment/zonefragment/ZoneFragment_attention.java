@@ -174,9 +174,10 @@ public class ZoneFragment_attention extends LazyLoadFragment implements EventCen
                     layout_no_data.setVisibility(View.GONE);
                 } else {
                     Log.d("ZoneFragment_hot", "succeed: 获取的数据为null ");
-                    // The empty-state layout is shown only when the first load comes back empty.
-                    // An empty later page keeps the items already shown.
+                    // An empty first load shows the empty-state layout and no items. An empty later
+                    // page keeps the items already shown.
                     if (firstLoad) {
+                        adapter.setDynamics(dynamics);
                         layout_no_data.setVisibility(View.VISIBLE);
                     }
                 }

@@ -169,6 +169,7 @@ public class ZoneFragment_hot extends LazyLoadFragment implements EventCenter.Ev
                 } else {
                     Log.d(TAG, "succeed: 获取的数据为null ");
                     if (showEmptyView) {
+                        adapter.setDynamics(dynamicList);
                         layout_no_data.setVisibility(View.VISIBLE);
                     }
                 }

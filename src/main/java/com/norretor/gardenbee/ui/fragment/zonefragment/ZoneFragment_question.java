@@ -174,6 +174,7 @@ public class ZoneFragment_question extends LazyLoadFragment implements EventCent
                 } else {
                     Log.d(TAG, "succeed: 获取的数据为null ");
                     if (showEmptyView) {
+                        adapter.setDynamics(dynamicList);
                         layout_no_data.setVisibility(View.VISIBLE);
                     }
                 }

@@ -164,10 +164,12 @@ public class ZoneFragment_share extends LazyLoadFragment implements EventCenter.
                     layout_no_data.setVisibility(View.GONE);
                 } else {
                     Log.d(tag, "succeed: 获取的数据为null ");
-                    // The empty view shows only when the first load after a refresh returns
-                    // nothing; an empty later page keeps the items already shown.
-                    if (firstLoad)
+                    // The empty view, and no items, show only when the first load after a refresh
+                    // returns nothing; an empty later page keeps the items already shown.
+                    if (firstLoad) {
+                        adapter.setDynamics(dynamicList);
                         layout_no_data.setVisibility(View.VISIBLE);
+                    }
                 }
                 firstLoad = false;
                 smartRefreshLayout.finishRefresh();

@@ -168,6 +168,7 @@ public class ZoneFragment_skill extends LazyLoadFragment implements EventCenter.
                     Log.d(logTag, "succeed: 获取的数据为null ");
                     /*如果是第一次加载*/
                     if (firstLoad) {
+                        adapter.setDynamics(dynamicList);
                         layout_no_data.setVisibility(View.VISIBLE);
 
                     }

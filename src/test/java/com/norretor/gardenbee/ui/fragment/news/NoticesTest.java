@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
@@ -68,6 +70,10 @@ public class NoticesTest {
         TestEnv.waitFor(() -> (badge[0] = (TextView) main.findViewById(R.id.tv_unRead_notice_num_1_1)) != null
                 && badge[0].getVisibility() == View.VISIBLE);
         assertEquals("1", badge[0].getText().toString());
+        // the unread total shows on the 消息 tab too
+        TextView total = (TextView) main.findViewById(R.id.tv_main_news_count);
+        assertEquals(View.VISIBLE, total.getVisibility());
+        assertEquals("1", total.getText().toString());
 
         main.findViewById(R.id.layout_praise_me_allNotice).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -82,6 +88,15 @@ public class NoticesTest {
         View row = list.getChildAt(0);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_nickName_newsItem)).getText().toString());
         assertEquals("我的月季", ((TextView) row.findViewById(R.id.tv_dynamicContent_newsItem)).getText().toString());
+        // the row's more: blocking names and blocks Bob, the other user
+        row.findViewById(R.id.iv_more_newsItem).performClick();
+        TestEnv.clickInDialog("屏蔽Bob");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.waitFor(() -> {
+            synchronized (Store.class) {
+                return Store.table("screens").containsKey(me.getString("user_uuid") + ">" + bob.getString("user_uuid"));
+            }
+        });
 
         row.findViewById(R.id.rl_showView_newsItem).performClick();
         Intent detail = shadowOf(notices).getNextStartedActivity();

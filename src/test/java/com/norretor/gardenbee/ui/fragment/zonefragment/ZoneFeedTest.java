@@ -77,6 +77,15 @@ public class ZoneFeedTest {
         final RecyclerView question = list(ZoneFragment_question.class);
         TestEnv.waitFor(() -> question.getAdapter().getItemCount() == 1);
         assertEquals("叶子黄了怎么办", ((TextView) item(question, 0).findViewById(R.id.tv_content_dynamicItem)).getText().toString());
+
+        // its author blocked: a refresh that comes back empty empties the tab
+        synchronized (Store.class) {
+            JSONObject s = new JSONObject();
+            s.put("ban_dynamics", 1);
+            Store.table("screens").put(me.getString("user_uuid") + ">" + author.getString("user_uuid"), s);
+        }
+        ((ZoneFragment_question) fragment(ZoneFragment_question.class)).refreshDynamics();
+        TestEnv.waitFor(() -> question.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -163,6 +172,15 @@ public class ZoneFeedTest {
         final RecyclerView attention = list(ZoneFragment_attention.class);
         TestEnv.waitFor(() -> attention.getAdapter().getItemCount() == 1);
         assertEquals("关注的人发的", ((TextView) item(attention, 0).findViewById(R.id.tv_content_dynamicItem)).getText().toString());
+
+        // unfollowed: a refresh shows the empty state and no items
+        synchronized (Store.class) {
+            Store.table("follows").clear();
+        }
+        ZoneFragment_attention tab = (ZoneFragment_attention) fragment(ZoneFragment_attention.class);
+        tab.refresh();
+        TestEnv.waitFor(() -> attention.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.layout_to_attention_zoneFragment).getVisibility());
     }
 
     @Test
