@@ -4,7 +4,7 @@ import com.norretor.gardenbee.entity.base.OutBody;
 
 public class ReportOutBody extends OutBody {
     /**
-     * 被举报的用户 (举报用户时用), 没有构造方法设置它
+     * No constructor sets the reporter id; set it through the setter when it is needed.
      */
     private String report_user_uuid;
     private String dynamics_uuid;

@@ -13,7 +13,7 @@ public class ScreenAddOutBody extends OutBody {
     /**
      * Stays null unless set, since neither constructor fills it.
      */
-    private HashMap<String,Integer> type;
+    private HashMap<String,Object> type;
 
     public ScreenAddOutBody(){
 
@@ -43,11 +43,11 @@ public class ScreenAddOutBody extends OutBody {
         this.screen_dynamics_uuid = screen_dynamics_uuid;
     }
 
-    public HashMap<String, Integer> getType() {
+    public HashMap<String, Object> getType() {
         return type;
     }
 
-    public void setType(HashMap<String, Integer> type) {
+    public void setType(HashMap<String, Object> type) {
         this.type = type;
     }
 }

@@ -394,10 +394,9 @@ public class ExchangeAddressAddOrManageActivity extends BaseActivity{
                     if (first != null) {
                         first.setIsDefault(1);
                         // A deleted default is replaced by the first cached address, and that
-                        // update finishes the screen on success.
+                        // update finishes the screen on success; with no addresses left, the
+                        // screen stays open.
                         submitChangedAddress(first);
-                    } else {
-                        finish();
                     }
                 } else {
                     finish();

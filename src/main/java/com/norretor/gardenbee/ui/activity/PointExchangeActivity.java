@@ -30,7 +30,6 @@ import com.norretor.gardenbee.entity.pointAndExperience.ExchangeAddress;
 import com.norretor.gardenbee.entity.pointAndExperience.ExchangePointGoods;
 import com.norretor.gardenbee.entity.pointAndExperience.ExchangePointGoodsInBody;
 import com.norretor.gardenbee.ui.adapter.PointExchangeAdapter;
-import com.norretor.gardenbee.utils.StringUtils;
 import com.norretor.gardenbee.utils.ToastUtils;
 import com.norretor.gardenbee.utils.database.ExchangeAddressDao;
 import com.norretor.gardenbee.widget.CircleImageView;
@@ -122,7 +121,7 @@ public class PointExchangeActivity extends BaseActivity {
 
     private void showUserInfo() {
         Picasso.with(this)
-                .load(StringUtils.isEmpty(currentUser.getUserInfo().getAvatar()) ? defaultAvatarUrl : currentUser.getUserInfo().getAvatar())
+                .load(currentUser.getUserInfo().getAvatar())
                 .placeholder(R.drawable.icon_headportrait_man)
                 .into(iv_avatar);
         tv_nickName.setText(currentUser.getUserInfo().getNickname());

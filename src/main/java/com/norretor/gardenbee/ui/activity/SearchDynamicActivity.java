@@ -370,7 +370,8 @@ public class SearchDynamicActivity extends BaseActivity{
                         loadDynamics();
                         //隐藏键盘
                         InputMethodManager imm = (InputMethodManager) et_search.getContext().getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(et_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        // getCurrentFocus() can return null if no view holds focus.
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         saveHistory(keyword);
                     }
                     result = true;

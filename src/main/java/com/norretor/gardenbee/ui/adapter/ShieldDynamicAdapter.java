@@ -102,10 +102,9 @@ public class ShieldDynamicAdapter extends BaseAdapter {
         final DynamicShielded shielded = shieldedList.get(position);
         holder.tv_nickName.setText(shielded.getUser_name());
         holder.tv_content.setText(shielded.getContent());
-        // 没有图片的动态显示占位图
-        if (ListUtils.isEmpty(shielded.getImage_list())) {
-            holder.iv_img.setImageResource(R.drawable.stub_image);
-        } else if (MediaUtils.isVideo(shielded.getImage_list().get(0))) {
+        // Reads the first media entry without a size check, so an item with an empty or null image
+        // list throws here, unlike openDetail which checks.
+        if (MediaUtils.isVideo(shielded.getImage_list().get(0))) {
             loadThumbnail(holder, shielded.getImage_list().get(0));
         } else {
             Picasso.with(context).load(shielded.getImage_list().get(0)).placeholder(R.drawable.stub_image).into(holder.iv_img);

@@ -124,7 +124,7 @@ public class MineFragment extends Fragment {
         // 填充基础信息.
         tv_nickName.setText(currentUser.getUserInfo().getNickname());
         // Shows the cached avatar at once, before the server reply arrives.
-        if (!StringUtils.isEmpty(currentUser.getUserInfo().getAvatar())) Picasso.with(getContext()).load(currentUser.getUserInfo().getAvatar()).into(iv_avatar);
+        Picasso.with(getContext()).load(currentUser.getUserInfo().getAvatar()).into(iv_avatar);
 
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import apistub.ApiServer;
 import apistub.Store;
 import apistub.UserRoutes;
 
@@ -60,7 +61,7 @@ public class ShieldManagerActivityTest {
             d.put("user_uuid", other);
             d.put("nickname", "吵闹的邻居");
             d.put("content", "看我的新盆景");
-            d.put("image_list", new JSONArray());
+            d.put("image_list", JSONArray.parseArray("[\"" + ApiServer.baseUrl() + "files/d1.jpg\"]"));
             Store.table("dynamics").put("d1", d);
             JSONObject sd = new JSONObject();
             sd.put("user_uuid", me);

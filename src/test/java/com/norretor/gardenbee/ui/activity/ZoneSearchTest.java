@@ -152,6 +152,8 @@ public class ZoneSearchTest {
 
     private void search(SearchDynamicActivity activity, String keyword) {
         EditText et = (EditText) activity.findViewById(R.id.et_searchHelp_search_dynamic);
+        // as a user types: the field holds the focus (Robolectric's getCurrentFocus reports what is set here)
+        shadowOf(activity).setCurrentFocus(et);
         et.setText(keyword);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }

@@ -363,7 +363,7 @@ public class ShieldUserFragment extends Fragment {
     private void saveShieldType(boolean isShielded, final int position) {
         // Every key is always sent, 1 for on and 0 for off, so the server gets the whole block
         // type each time.
-        final HashMap<String, Integer> type = new HashMap<>();
+        final HashMap<String, Object> type = new HashMap<>();
         if(banDynamics) {
             type.put("ban_dynamics", 1);
         } else {
@@ -385,7 +385,7 @@ public class ShieldUserFragment extends Fragment {
         if(isShielded) {
             ChangeShieldTypeOutBody outBody = new ChangeShieldTypeOutBody();
             outBody.setScreen_user_uuid(screenUserUuid);
-            outBody.setType(new HashMap<String, Object>(type));
+            outBody.setType(type);
             shieldTypeRequest.delete(outBody, new ApiCallbacks.ApiCallback<InBody>() {
                 @Override
                 public void onSuccess(InBody inBody) {
@@ -406,6 +406,8 @@ public class ShieldUserFragment extends Fragment {
                 @Override
                 public void onSuccess(InBody inBody) {
                     ToastUtils.showLong("修改成功");
+                    // The values come back as Integer from the Object map; the cast relies on the
+                    // puts above always storing ints.
                     shieldUsers.get(position).setType(new ShieldType(
                             (int) type.get("ban_dynamics"), (int) type.get("ban_message"), (int) type.get("ban_follow")
                     ));
