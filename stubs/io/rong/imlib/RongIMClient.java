@@ -26,8 +26,6 @@ public class RongIMClient {
     // 每个会话的全部消息，按发送顺序
     private final HashMap<String, List<Message>> histories = new HashMap<>();
 
-    private String currentUserId;
-
     private RongIMClient() {
     }
 
@@ -67,7 +65,6 @@ public class RongIMClient {
                     }
                     return;
                 }
-                instance.currentUserId = token;
                 if (callback != null) {
                     callback.onSuccess(token);
                 }
@@ -76,17 +73,9 @@ public class RongIMClient {
     }
 
     /**
-     * Disconnects the current user; the conversations stay.
+     * Nothing is connected to drop here; the conversations stay.
      */
     public void logout() {
-        currentUserId = null;
-    }
-
-    /**
-     * The connected user's id, or null before connect and after logout.
-     */
-    public String getCurrentUserId() {
-        return currentUserId;
     }
 
     /**
@@ -96,8 +85,6 @@ public class RongIMClient {
      */
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final IRongCallback.ISendMessageCallback callback) {
-        message.setSenderUserId(currentUserId);
-        message.setSentTime(System.currentTimeMillis());
         synchronized (conversations) {
             String key = message.getConversationType().getName() + ":" + message.getTargetId();
             Conversation conversation = conversations.remove(key);

@@ -1,5 +1,6 @@
-// Stand-in for RongCloud's io.rong.message.RichContentMessage: a card with title, text and image
-// URL, plus the extra string the app routes clicks by ("dynamic_image=<id>", "uuid=<id>").
+// Stand-in for RongCloud's io.rong.message.RichContentMessage: a card with title and text (the
+// image URL is not shown here), plus the extra string the app routes clicks by
+// ("dynamic_image=<id>", "uuid=<id>").
 package io.rong.message;
 
 import io.rong.imlib.model.MessageContent;
@@ -7,14 +8,12 @@ import io.rong.imlib.model.MessageContent;
 public class RichContentMessage extends MessageContent {
     private String title;
     private String content;
-    private String imgUrl;
     private String extra;
 
     public static RichContentMessage obtain(String title, String content, String imgUrl) {
         RichContentMessage message = new RichContentMessage();
         message.title = title;
         message.content = content;
-        message.imgUrl = imgUrl;
         return message;
     }
 
@@ -24,10 +23,6 @@ public class RichContentMessage extends MessageContent {
 
     public String getContent() {
         return content;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
     }
 
     public String getExtra() {

@@ -80,13 +80,6 @@ public class ConversationFragment extends Fragment {
         return root;
     }
 
-    /**
-     * The input bar, whose text box the send button sends.
-     */
-    public RongExtension getRongExtension() {
-        return extension;
-    }
-
     private void sendText() {
         String text = extension.getInputEditText().getText().toString();
         if (TextUtils.isEmpty(text.trim()) || targetId == null) {

@@ -1,5 +1,5 @@
 // Stand-in for RongCloud's io.rong.imkit.model.UIConversation: one row of the conversation list,
-// made from a Conversation, with the unread reminder style an adapter may change.
+// made from a Conversation; the unread reminder style an adapter sets is not shown here.
 package io.rong.imkit.model;
 
 import io.rong.imkit.RongIM;
@@ -21,7 +21,6 @@ public class UIConversation {
     private String targetId;
     private String title;
     private String content;
-    private UnreadRemindType unreadType = UnreadRemindType.REMIND_WITH_COUNTING;
 
     /**
      * The title is the cached user name of the target (RongIM.refreshUserInfoCache), else its id;
@@ -61,11 +60,6 @@ public class UIConversation {
         return content;
     }
 
-    public UnreadRemindType getUnreadType() {
-        return unreadType;
-    }
-
     public void setUnreadType(UnreadRemindType unreadType) {
-        this.unreadType = unreadType;
     }
 }

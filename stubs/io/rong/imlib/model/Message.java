@@ -1,13 +1,11 @@
 // Stand-in for RongCloud's io.rong.imlib.model.Message: a message body addressed to a target in a
-// conversation type; the stand-in RongIMClient fills in sender and time when it is sent.
+// conversation type.
 package io.rong.imlib.model;
 
 public class Message {
     private String targetId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
-    private String senderUserId;
-    private long sentTime;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message message = new Message();
@@ -27,21 +25,5 @@ public class Message {
 
     public MessageContent getContent() {
         return content;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
-    }
-
-    public long getSentTime() {
-        return sentTime;
-    }
-
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
     }
 }

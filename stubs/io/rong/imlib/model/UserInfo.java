@@ -1,5 +1,5 @@
-// Stand-in for RongCloud's io.rong.imlib.model.UserInfo: a chat user's id, display name and
-// portrait, as the app builds it for RongIM.refreshUserInfoCache.
+// Stand-in for RongCloud's io.rong.imlib.model.UserInfo: a chat user's id and display name (the
+// portrait is not shown here), as the app builds it for RongIM.refreshUserInfoCache.
 package io.rong.imlib.model;
 
 import android.net.Uri;
@@ -7,12 +7,10 @@ import android.net.Uri;
 public class UserInfo {
     private String userId;
     private String name;
-    private Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
         this.userId = userId;
         this.name = name;
-        this.portraitUri = portraitUri;
     }
 
     public String getUserId() {
@@ -21,9 +19,5 @@ public class UserInfo {
 
     public String getName() {
         return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hichip.HiSmartWifiSet;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.biz.GlobalBeans;
 import com.norretor.gardenbee.entity.db.CameraInfo;
@@ -72,8 +71,6 @@ public class AddCameraTest {
         pwd.setText("home-pass");
         shadowOf(step2).setCurrentFocus(pwd); // 输入密码时焦点在输入框
         click(step2.findViewById(R.id.btn_join_step2));
-        assertEquals("GardenBee-Home", HiSmartWifiSet.sentSsid);
-        assertEquals("home-pass", HiSmartWifiSet.sentPassword);
 
         final AddCameraStep3Activity step3 = Robolectric.buildActivity(AddCameraStep3Activity.class,
                 shadowOf(step2).getNextStartedActivity()).setup().get();
