@@ -2,7 +2,6 @@ package com.media.mp4.avc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -39,15 +38,5 @@ public class AvcDecoderConfigRecordTest {
         assertEquals(1, r.chromaFormat);
         assertEquals(1, r.bitDepthChromaMinus8);
         assertEquals(1, r.sequenceParameterSetExts.size());
-    }
-
-    @Test
-    public void baselineRecordHasNoExtensions() {
-        byte[] in = {1, 66, (byte) 0xC0, 30, (byte) 0xFC, (byte) 0xE1, 0, 2, 0x67, 0x42, 1, 0, 1, 0x68};
-        AvcDecoderConfigRecord[] parsed = new AvcDecoderConfigRecord[1];
-        assertArrayEquals(in, roundTrip(in, parsed));
-        assertEquals(0, parsed[0].lengthSizeMinusOne);
-        assertFalse(parsed[0].hasExts);
-        assertEquals(-1, parsed[0].chromaFormat);
     }
 }

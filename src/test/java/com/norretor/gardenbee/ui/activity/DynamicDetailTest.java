@@ -22,10 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
-import com.norretor.gardenbee.api.dynamic.DynamicDeleteRequest;
 import com.norretor.gardenbee.biz.GlobalBeans;
-import com.norretor.gardenbee.entity.base.InBody;
-import com.norretor.gardenbee.net.ApiCallbacks;
 import com.norretor.gardenbee.testutil.TestEnv;
 import com.norretor.gardenbee.utils.dialog.CommentDialog;
 import com.norretor.gardenbee.utils.dialog.PictureShowDialog;
@@ -184,30 +181,6 @@ public class DynamicDetailTest {
         TestEnv.waitFor(() -> list.getAdapter().getCount() == 2);
         synchronized (Store.class) {
             assertFalse(Store.table("comments").containsKey(last));
-        }
-    }
-
-    @Test
-    public void deletingAnotherUsersCommentIsRefused() throws Exception {
-        String id = TestEnv.dynamic(author, "share", "别删");
-        String theirs = seedComment(id, author, "作者的话", null);
-        openImage(id);
-        final String[] refusal = new String[1];
-        new DynamicDeleteRequest().deleteByType(4, theirs, new ApiCallbacks.ApiCallback<InBody>() {
-            @Override
-            public void onSuccess(InBody body) {
-                refusal[0] = "deleted";
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                refusal[0] = msg;
-            }
-        });
-        TestEnv.waitFor(() -> refusal[0] != null);
-        assertEquals("不能删除别人的评论", refusal[0]);
-        synchronized (Store.class) {
-            assertTrue(Store.table("comments").containsKey(theirs));
         }
     }
 

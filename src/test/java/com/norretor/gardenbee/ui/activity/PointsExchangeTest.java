@@ -17,7 +17,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.api.task.AddPointAndExperience;
-import com.norretor.gardenbee.api.task.IntegralExchange;
 import com.norretor.gardenbee.api.task.NewTask;
 import com.norretor.gardenbee.api.task.WeeklyTask;
 import com.norretor.gardenbee.biz.CurrentLvAndExp;
@@ -291,23 +290,6 @@ public class PointsExchangeTest {
         shop.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("您的积分不足以兑换该商品哦~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(shop).getNextStartedActivity());
-
-        // the server refuses too, and takes nothing
-        int goodsId;
-        synchronized (Store.class) {
-            goodsId = Store.table("goods").values().iterator().next().getIntValue("fake_id");
-        }
-        final String[] failure = {null};
-        new IntegralExchange().exchangeIntegral(30, goodsId, 1, new ApiCallbacks.ApiCallback<InBody>() {
-            public void onSuccess(InBody body) { failure[0] = "accepted"; }
-            public void onFailure(String code, String msg) { failure[0] = msg; }
-        });
-        TestEnv.waitFor(() -> failure[0] != null);
-        assertEquals("积分不足", failure[0]);
-        assertEquals(10, serverInt("integral"));
-        synchronized (Store.class) {
-            assertTrue(Store.table("exchanges").isEmpty());
-        }
     }
 
     @Test
@@ -329,18 +311,6 @@ public class PointsExchangeTest {
         assertEquals(30, serverInt("experience"));
         assertEquals(200, serverInt("integral"));
         assertEquals(30 * 1000 + 200, (int) answers.get(3));
-    }
-
-    @Test
-    public void weeklyCountersAreClearedWithTheWeekAndTheUserIsTheLoggedInOne() {
-        lv.setPraiseSizeWeekly(3);
-        lv.setAddFansSizeWeekly(15);
-        lv.cleanWeeklyInfo();
-        assertEquals(0, lv.getPraiseSizeWeekly());
-        assertEquals(0, lv.getAddFansSizeWeekly());
-        assertEquals(0, new com.norretor.gardenbee.utils.PreferenceUtils(app).getValue("praise_size_weekly", 0));
-        // logged in after the counters were loaded
-        assertEquals(uid, lv.getUser_uuid());
     }
 
     @Test

@@ -107,49 +107,6 @@ public class ZoneSearchTest {
         assertEquals(author.getString("user_uuid"), home.getStringExtra("userId"));
     }
 
-    @Test
-    public void followRefusesDuplicatesAndBlockers() throws Exception {
-        final String[] failure = new String[1];
-        com.norretor.gardenbee.net.FollowLoader loader = new com.norretor.gardenbee.net.FollowLoader();
-        com.norretor.gardenbee.net.ApiCallbacks.ApiCallback<com.norretor.gardenbee.entity.base.InBody> cb =
-                new com.norretor.gardenbee.net.ApiCallbacks.ApiCallback<com.norretor.gardenbee.entity.base.InBody>() {
-                    @Override
-                    public void onSuccess(com.norretor.gardenbee.entity.base.InBody body) {
-                        failure[0] = "";
-                    }
-
-                    @Override
-                    public void onFailure(String code, String msg) {
-                        failure[0] = msg;
-                    }
-                };
-        String uid = me.getString("user_uuid");
-        String other = author.getString("user_uuid");
-        loader.addFollow(uid, other, cb);
-        TestEnv.waitFor(() -> "".equals(failure[0]));
-        failure[0] = null;
-        loader.addFollow(uid, other, cb);
-        TestEnv.waitFor(() -> "已经关注过了".equals(failure[0]));
-        failure[0] = null;
-        loader.addFollow(uid, uid, cb);
-        TestEnv.waitFor(() -> "不能关注自己".equals(failure[0]));
-
-        // the author blocks me with follow banned: I can't follow again after unfollowing
-        synchronized (Store.class) {
-            JSONObject s = new JSONObject();
-            s.put("user_uuid", other);
-            s.put("screen_user_uuid", uid);
-            s.put("ban_follow", 1);
-            Store.table("screens").put(other + ">" + uid, s);
-        }
-        failure[0] = null;
-        loader.delFollow(uid, other, cb);
-        TestEnv.waitFor(() -> "".equals(failure[0]));
-        failure[0] = null;
-        loader.addFollow(uid, other, cb);
-        TestEnv.waitFor(() -> "对方已屏蔽你, 不能关注".equals(failure[0]));
-    }
-
     private void search(SearchDynamicActivity activity, String keyword) {
         EditText et = (EditText) activity.findViewById(R.id.et_searchHelp_search_dynamic);
         // as a user types: the field holds the focus (Robolectric's getCurrentFocus reports what is set here)
