@@ -49,8 +49,11 @@ public class StartActivityTest {
     @Test
     public void storedUserOpensMainAfterTheDelay() throws Exception {
         final JSONObject user = TestEnv.loggedInUser("13800000001", "小园");
+        final Object stored = CurrentUser.getSelf(RuntimeEnvironment.getApplication()).getUserInfo();
         final StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
-        TestEnv.waitFor(() -> "小园".equals(CurrentUser.getSelf(a).getUserInfo().getNickname()));
+        // the server's answer replaces the stored info, then the delay starts
+        TestEnv.waitFor(() -> CurrentUser.getSelf(a).getUserInfo() != stored);
+        assertEquals("小园", CurrentUser.getSelf(a).getUserInfo().getNickname());
         assertNull(next(a));
         TestEnv.advance(1500);
         assertEquals(MainActivity.class.getName(), next(a));
