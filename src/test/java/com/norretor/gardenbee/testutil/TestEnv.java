@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.biz.CurrentLvAndExp;
 import com.norretor.gardenbee.biz.CurrentUser;
 import com.norretor.gardenbee.biz.GlobalBeans;
 import com.norretor.gardenbee.entity.userInfo.UserInfo;
+import com.norretor.gardenbee.network.HttpProvider;
 import com.norretor.gardenbee.utils.PreferenceUtils;
 import com.norretor.gardenbee.utils.database.CollectDao;
 import com.norretor.gardenbee.utils.database.ExchangeAddressDao;
@@ -32,6 +34,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import apistub.AccountRoutes;
@@ -39,6 +42,7 @@ import apistub.ApiServer;
 import apistub.Notices;
 import apistub.Store;
 import apistub.UserRoutes;
+import okhttp3.OkHttpClient;
 
 /**
  * What the Robolectric tests share: the stub API server on the app's configured address, a fresh
@@ -142,6 +146,37 @@ public class TestEnv {
             Thread.sleep(25);
         }
         fail("condition not met within 10 s");
+    }
+
+    /**
+     * Runs the main looper until the app has handled the answer to every request it made: no
+     * request is in flight and nothing is due on the looper (10 s at most).
+     */
+    public static void settle() throws Exception {
+        GlobalBeans beans = GlobalBeans.getSelf();
+        if (beans == null) {
+            return;
+        }
+        final Set<?> requests = (Set<?>) field(RequestQueue.class, "mCurrentRequests")
+                .get(field(HttpProvider.class, "queue").get(beans.getHttpProvider()));
+        final OkHttpClient upload = (OkHttpClient) field(HttpProvider.class, "uploadClient")
+                .get(beans.getHttpProvider());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (requests) {
+                    // an upload's answer is posted to the looper before its call counts as done
+                    return requests.isEmpty() && upload.dispatcher().runningCallsCount() == 0
+                            && shadowOf(Looper.getMainLooper()).isIdle();
+                }
+            }
+        });
+    }
+
+    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Lets the main looper's clock run on by ms, running what falls due. */

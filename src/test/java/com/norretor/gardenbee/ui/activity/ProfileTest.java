@@ -286,11 +286,9 @@ public class ProfileTest {
     @Test
     public void editNicknameAndRefusals() throws Exception {
         final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        TestEnv.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "13800000001".equals(text(info, R.id.tv_userInfo_phone));
-            }
-        });
+        // the stored info shows at once; the server's answer must not come in after the edit
+        TestEnv.settle();
+        assertEquals("13800000001", text(info, R.id.tv_userInfo_phone));
         info.findViewById(R.id.layout_userInfo_nickName).performClick();
         Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
         ChangeNicknameActivity editor = Robolectric.buildActivity(ChangeNicknameActivity.class, edit).setup().get();
@@ -323,11 +321,9 @@ public class ProfileTest {
     @Test
     public void changePhoneNeedsTheRightCaptcha() throws Exception {
         final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        TestEnv.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "13800000001".equals(text(info, R.id.tv_userInfo_phone));
-            }
-        });
+        // the stored info shows at once; the server's answer must not come in after the edit
+        TestEnv.settle();
+        assertEquals("13800000001", text(info, R.id.tv_userInfo_phone));
         info.findViewById(R.id.layout_userInfo_phone).performClick();
         Intent start = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals("13800000001", start.getStringExtra("userPhone"));
