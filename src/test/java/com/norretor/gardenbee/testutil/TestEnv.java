@@ -60,9 +60,7 @@ public class TestEnv {
                 FriendDao.class, ScreenUserDao.class, ExchangeAddressDao.class}) {
             for (String name : new String[]{"self", "instance"}) {
                 try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    f.set(null, null);
+                    field(c, name).set(null, null);
                 } catch (NoSuchFieldException ignored) {
                 }
             }
@@ -70,9 +68,7 @@ public class TestEnv {
         GlobalBeans.initForMainUI(app);
         // ButterKnife ignores clicks until a posted runnable re-enables them; one click on a view
         // that never ran its posts would leave every later test's clicks ignored
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        field(DebouncingOnClickListener.class, "enabled").set(null, true);
     }
 
     /** A user on the server, stored on the phone as logged in (uid and IM token). */
