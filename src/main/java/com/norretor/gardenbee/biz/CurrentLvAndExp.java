@@ -230,6 +230,9 @@ public class CurrentLvAndExp {
     }
 
     public void cleanLvAndExpInfo() {
+        user_level = "";
+        user_experience = user_points = isFirstPublish = isFirstAttention = isFirstPraise = isFirstCommit = isFirstCollect
+                = isFirstChangeInfo = publishSizeWeekly = commitSizeWeekly = praiseSizeWeekly = attentionSizeWeekly = addFansSizeWeekly = 0;
         spUtils.removeValue(USER_LEVEL);
         spUtils.removeValue(USER_EXPERIENVE);
         spUtils.removeValue(USER_POINTS);
