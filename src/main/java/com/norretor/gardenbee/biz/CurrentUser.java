@@ -78,8 +78,12 @@ public class CurrentUser {
         uid = null;
         password = null;
         phone = null;
+        userInfo.setUser_uuid(null);
+        userInfo.setPhone(null);
         spUtils.removeValue("im_token");
         spUtils.removeValue(USER_UUID);
+        spUtils.removeValue(USER_PHONE);
+        spUtils.removeValue(USER_PWD);
     }
 
     public String getUid() {
@@ -96,7 +100,7 @@ public class CurrentUser {
     }
 
     public boolean isLogin() {
-        return uid != null;
+        return uid != null && uid.length() > 0;
     }
 
     public String getPhone() {
