@@ -57,6 +57,8 @@ public class AddCameraStep3Activity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    searchResults.clear();
+                    searchResults.addAll((ArrayList<SearchResult>) msg.obj);
                     tv_no_camera.setVisibility(View.GONE);
                     cameraInWifiAdapter.notifyDataSetChanged();
                     loadingDialog.dismiss();
@@ -87,8 +89,7 @@ public class AddCameraStep3Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // This runs on every resume, so each return to the screen builds a new adapter and starts
-        // another search. The same searchResults list is reused, so entries from earlier searches
-        // stay in it.
+        // another search. The same searchResults list is reused and emptied before each search.
         initListView();
     }
 
@@ -103,6 +104,7 @@ public class AddCameraStep3Activity extends BaseActivity {
 
     private void initListView() {
         Log.d("Test", "showStep3:  init");
+        searchResults.clear();
         cameraInWifiAdapter = new CameraInWifiListAdapter(this, searchResults);
         listview.setAdapter(cameraInWifiAdapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -144,20 +146,20 @@ public class AddCameraStep3Activity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                ArrayList<SearchResult> found = new ArrayList<>();
                 af[] searchResultGroup = c.d();
                 // A null or empty result adds nothing, which leads to message 2.
                 if (searchResultGroup != null && searchResultGroup.length > 0) {
                     for (af aSearchResultGroup : searchResultGroup) {
                         // The SSID comes from the intent, not from the search result.
-                        searchResults.add(new SearchResult(new String(aSearchResultGroup.a).trim(),
+                        found.add(new SearchResult(new String(aSearchResultGroup.a).trim(),
                                 new String(aSearchResultGroup.b).trim(), wifiSsid, aSearchResultGroup.c));
                     }
                 }
 
-                // The size is checked after adding, so it also counts entries kept from an earlier
-                // search.
-                if (searchResults.size() > 0) {
-                    handler.sendEmptyMessage(1);
+                // The found cameras are handed to the main thread, which puts them in the list.
+                if (found.size() > 0) {
+                    handler.obtainMessage(1, found).sendToTarget();
                 } else {
                     handler.sendEmptyMessage(2);
                 }
