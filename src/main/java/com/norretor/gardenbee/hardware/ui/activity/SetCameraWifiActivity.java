@@ -126,8 +126,8 @@ public class SetCameraWifiActivity extends BaseActivity implements h {
         // both here and in the channel setup below.
         cameraSession = new CameraStreamSession(uid, ip, "admin", password);
 
-        // This may yield no record for this uid and ssid. reconnectAfterDelay reads this object
-        // without checking it.
+        // This may yield no record for this uid and ssid; reconnectAfterDelay then does not
+        // reconnect.
         cameraInfo = cameraDbManager.findCameraInSsid(uid, ssid);
 
         // Registers this activity for callbacks before connecting, so events raised during the
@@ -455,6 +455,9 @@ public class SetCameraWifiActivity extends BaseActivity implements h {
      * 在 30 秒后重连
      */
     private void reconnectAfterDelay(final c session, final CameraInfo cameraInfo) {
+        if (cameraInfo == null) {
+            return;
+        }
         // Runs on a separate thread so the wait does not block the main thread.
         new Thread(new Runnable() {
             @Override
