@@ -276,16 +276,18 @@ public class CommentActivity extends BaseActivity implements EventCenter.EventLi
      * Grants 25 experience and 45 points to the reply's writer as two independent requests; one
      * can fail while the other succeeds.
      */
-    private void rewardBestReply(String userId) {
+    private void rewardBestReply(final String userId) {
         if (pointRequest == null) {
             pointRequest = new AddPointAndExperience();
         }
         pointRequest.addExperience(userId, 25, new ApiCallbacks.ApiCallback<PointAndExperienceInBody>() {
             @Override
             public void onSuccess(PointAndExperienceInBody part) {
-                // The returned totals update the current user's level state even though the reward
-                // targets userId.
-                currentLvAndExp.changeExperience(part.getExperience());
+                // The returned totals belong to userId, so they update the level state only when
+                // that is the current user.
+                if (userId.equals(currentUser.getUid())) {
+                    currentLvAndExp.changeExperience(part.getExperience());
+                }
                 Log.d(tag, "succeed: 最佳回复加经验成功");
             }
 
