@@ -304,6 +304,9 @@ public class DesignActivity extends BaseActivity {
         // A sticker is at most a quarter of the canvas width and height. Its layout size below
         // equals this scaled bitmap, so the view wraps the image exactly.
         bitmap = scaleBitmapToFit(bitmap, (int) (screenWidth * 0.25), (int) (canvasHeight * 0.25));
+        if (bitmap == null) {
+            return;
+        }
         hasUnsavedChanges = true;   //标记存在未保存的修改
         currentView = new SingleTouchView(this);    // create the new view directly and work with it later
         currentView.setImageBitamp(bitmap);         // 加载图片
@@ -881,8 +884,8 @@ public class DesignActivity extends BaseActivity {
                         @Override
                         public void onRawResponse(String backJson) {
                             // 首先把backJson转一下
-                            JSONObject jsonObject = JSONObject.parseObject(backJson);
                             try{
+                            JSONObject jsonObject = JSONObject.parseObject(backJson);
                             DesignImgInBody responseInfo=JSONObject.parseObject(jsonObject.getString("body"),DesignImgInBody.class);
                             String result = responseInfo.getResult(); //status
                             // Only a result of "0" is cached. The old entry is removed first, so a
