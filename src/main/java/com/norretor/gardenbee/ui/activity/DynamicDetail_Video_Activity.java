@@ -205,25 +205,26 @@ public class DynamicDetail_Video_Activity extends BaseActivity {
             @Override
             public void onSuccess(DynamicsDetailInBody obj) {
                 // Everything that reads dynamicVO runs only after it has loaded. Before that,
-                // clicks that read dynamicVO would hit null, and a null dynamic leaves the loading
-                // dialog showing.
+                // clicks that read dynamicVO would hit null, and a null dynamic closes the loading
+                // dialog.
                 dynamicVO = obj.getTimelineVO();
                 if (dynamicVO != null) {
                     initManagers();
-                    // getLikeNum() is a string; parseInt throws on null or non-numeric text,
-                    // unlike parseIntOrZero used elsewhere.
-                    likeCount = Integer.parseInt(dynamicVO.getLikeNum());
+                    // getLikeNum() is a string; null or non-numeric text counts as 0.
+                    likeCount = NumberUtils.parseIntOrZero(dynamicVO.getLikeNum());
                     collectCount = dynamicVO.getCollection();
                     setupPagers(dynamicVO);
                     setupTabs();
                     bindVideo(dynamicVO);
                 } else {
                     Log.d("TAG", "dynamic为null: ");
+                    progressDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(String errCode, String message) {
+                progressDialog.dismiss();
                 ToastUtils.show(message);
             }
         });
@@ -903,6 +904,7 @@ public class DynamicDetail_Video_Activity extends BaseActivity {
     private String buildShareSummary(String rawContent) {
         String summary;
         String simpleContent = "";
+        if (rawContent == null) return "";
         if (rawContent.contains("&nbsp;") && rawContent.contains("<user")) {
             String[] splitStrs = rawContent.split("&nbsp;");
             for (int i = 0; i < splitStrs.length; i++) {
