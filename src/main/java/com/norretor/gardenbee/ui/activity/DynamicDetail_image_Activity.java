@@ -784,8 +784,10 @@ public class DynamicDetail_image_Activity extends BaseActivity {
     private View recommendView;
     RoundImageView recommendAvatar = null;//推荐给谁
     TextView recommendNickName = null;
+    private String recommendUserName;
 
     private void showRecommendPopup(String nickName, final String XUserName, String avatarUrl) {
+        recommendUserName = XUserName;
         final Window window = getWindow();
         final WindowManager.LayoutParams params = window.getAttributes();
         params.alpha = 0.5f;
@@ -836,7 +838,7 @@ public class DynamicDetail_image_Activity extends BaseActivity {
             tv_send.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {//发送
-                    sendRecommend(XUserName);
+                    sendRecommend(recommendUserName);
                     recommendPopup.dismiss();
                 }
             });
