@@ -395,8 +395,10 @@ public class ExchangeAddressAddOrManageActivity extends BaseActivity{
                         first.setIsDefault(1);
                         // A deleted default is replaced by the first cached address, and that
                         // update finishes the screen on success; with no addresses left, the
-                        // screen stays open.
+                        // screen finishes at once.
                         submitChangedAddress(first);
+                    } else {
+                        finish();
                     }
                 } else {
                     finish();
