@@ -20,6 +20,7 @@ import com.norretor.gardenbee.entity.userInfo.HisFansInfoInBody;
 import com.norretor.gardenbee.ui.adapter.MyAttentionAdapter;
 import com.norretor.gardenbee.ui.adapter.MyFansInPersonalHomeAdapter;
 import com.norretor.gardenbee.utils.ListUtils;
+import com.norretor.gardenbee.utils.ToastUtils;
 import com.norretor.gardenbee.widget.MyTitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -104,7 +105,7 @@ public class HisFansOrAttentionActivity extends BaseActivity implements AdapterV
                     // fansInfos is reassigned to the response list, so it no longer refers to the
                     // list handed to the adapter constructor.
                     fansInfos = hisFansInfoInBody.getFollowInfos();
-                    Log.d("TAG", "succeed: "+fansInfos.size());
+                    Log.d("TAG", "succeed: "+(fansInfos == null ? 0 : fansInfos.size()));
                     // An empty or null page leaves pageIndex unchanged, so the next load-more asks
                     // for the same page again.
                     if(!ListUtils.isEmpty(fansInfos)){
@@ -125,10 +126,12 @@ public class HisFansOrAttentionActivity extends BaseActivity implements AdapterV
                     }
                 }
 
-                // A failure does not finish the refresh or load-more indicator.
+                // A failure finishes the refresh and load-more indicators and shows the message.
                 @Override
                 public void onFailure(String errorCode, String errorMessage) {
-
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishRefresh();
+                    ToastUtils.show(errorMessage);
                 }
             });
         } else if (pageTitle.contains("粉丝")) {
@@ -164,7 +167,9 @@ public class HisFansOrAttentionActivity extends BaseActivity implements AdapterV
 
                 @Override
                 public void onFailure(String errorCode, String errorMessage) {
-
+                    smartRefreshLayout.finishLoadMore();
+                    smartRefreshLayout.finishRefresh();
+                    ToastUtils.show(errorMessage);
                 }
             });
         }
