@@ -64,8 +64,8 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_location);
         ButterKnife.bind(this);
-        // The dialog is shown before location starts and is dismissed only when a matching POI
-        // result arrives, so a location error leaves it showing.
+        // The dialog is shown before location starts and is dismissed when a matching POI
+        // result arrives, or when the location fix or the search fails.
         initLoadingDialog();
         startLocation();
         setupTitleBar();
@@ -109,8 +109,8 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
-            // Error code 0 is success; on any other code the failure is only logged and no search
-            // starts.
+            // Error code 0 is success; on any other code the failure is logged, the dialog is
+            // dismissed and no search starts.
             if (aMapLocation.getErrorCode() == 0) {
                 city = aMapLocation.getCity();
                 currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -121,6 +121,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
                 Log.d(TAG, "AmapError: location Error, Ercode:"
                         + aMapLocation.getErrorCode() + ", errInfo:"
                         + aMapLocation.getErrorInfo());
+                loadingDialog.dismissLoading();
             }
         }
     }
@@ -187,6 +188,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
             }
         } else {
             Log.d(TAG, "onPoiSearched: 结果为null");
+            loadingDialog.dismissLoading();
         }
     }
 
