@@ -155,6 +155,7 @@ public class MyCollectionActivity extends BaseActivity implements EventCenter.Ev
                     }
                     layout_noDynamic.setVisibility(View.INVISIBLE);
                 } else if (firstPage) {
+                    adapter.setData(new ArrayList<DynamicVO>());
                     layout_noDynamic.setVisibility(View.VISIBLE);
                 }
                 // Both finish calls are made so whichever gesture started the load stops its
