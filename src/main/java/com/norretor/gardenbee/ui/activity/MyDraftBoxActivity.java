@@ -85,9 +85,8 @@ public class MyDraftBoxActivity extends BaseActivity implements EventCenter.Even
     private boolean editMode = false;
     private boolean allChosen = false;
     /**
-     * Counts delete or publish operations that have finished successfully. A batch ends only when
-     * this equals selectedDrafts.size(), so a single failed request leaves the batch open and the
-     * loading dialog showing.
+     * Counts delete or publish operations that have finished, whether or not they succeeded. A
+     * batch ends only when this equals selectedDrafts.size().
      */
     private int finishedCount = 0;
     /**
@@ -191,15 +190,15 @@ public class MyDraftBoxActivity extends BaseActivity implements EventCenter.Even
                     case 0:
                         //删除
                         List<MyDraft> drafts = draftAdapter.getDraftList();
+                        final MyDraft swipedDraft = drafts.get(position);
                         DeleteDraftRequest deleteRequest = new DeleteDraftRequest();
-                        deleteRequest.deleteDraft(drafts.get(position).getDraft_uuid(), new ApiCallbacks.ApiCallback<InBody>() {
+                        deleteRequest.deleteDraft(swipedDraft.getDraft_uuid(), new ApiCallbacks.ApiCallback<InBody>() {
                             @Override
                             public void onSuccess(InBody body) {
                                 ToastUtils.show("删除成功");
-                                // The position was captured when the swipe happened. If the list
-                                // changes before this callback runs, this may remove a different
-                                // row than the one deleted on the server.
-                                draftAdapter.getDraftList().remove(position);
+                                // The draft was captured when the swipe happened, so the row
+                                // removed is the one deleted on the server.
+                                draftAdapter.getDraftList().remove(swipedDraft);
                                 draftAdapter.notifyDataSetChanged();
                                 if(ListUtils.isEmpty(draftAdapter.getDraftList())){
                                     // Forcing true makes the following toggle always leave edit
@@ -405,6 +404,7 @@ public class MyDraftBoxActivity extends BaseActivity implements EventCenter.Even
                             @Override
                             public void onFailure(String errCode, String errMsg) {
                                 Log.d(logTag, "failed: 删除第" + selectedDrafts.get(index) + "个草稿失败");
+                                onDraftProcessed();
                             }
                         });
                     }
@@ -437,13 +437,14 @@ public class MyDraftBoxActivity extends BaseActivity implements EventCenter.Even
                     public void run() {
                         final NoticeEditor editor = new NoticeEditor();
                         final MyDraft draft = selectedDrafts.get(index);
-                        // A draft with no images cannot be published. It never reaches
-                        // onDraftProcessed, so a batch that includes one never completes.
+                        // A draft with no images cannot be published. It is counted as
+                        // processed after the warning, so the batch can still complete.
                         if(ListUtils.isEmpty(draft.getImage_list())){
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtils.showLong("发布园艺圈必须有图片或视频");
+                                    onDraftProcessed();
                                 }
                             });
                          }else {
@@ -465,12 +466,14 @@ public class MyDraftBoxActivity extends BaseActivity implements EventCenter.Even
 
                                         @Override
                                         public void onFailure(String errCode, String errMsg) {
+                                            onDraftProcessed();
                                         }
                                     });
                                 }
 
                                 @Override
                                 public void onFailure(String errCode, String errMsg) {
+                                    onDraftProcessed();
                                 }
                             });
                         }
