@@ -270,8 +270,11 @@ public class MyDynamicActivity extends BaseActivity implements
 	 */
 	private void changePraise(String dynamicId, boolean isPraised, UserInfo userInfo) {
 		Log.d("Test", "changePraise: 点赞状态改变");
-		// The dynamic is used without a null check, so an id the adapter does not hold will throw.
+		// An id the adapter does not hold is ignored.
 		DynamicVO dyVO = adapter.getDynamicById(dynamicId);
+		if (dyVO == null) {
+			return;
+		}
 		ArrayList<UserInfo> likeList = dyVO.getLikeList();
 		if (isPraised) {
 			dyVO.setIsLiked("1");
