@@ -18,6 +18,7 @@ import com.norretor.gardenbee.entity.userInfo.FansInfo;
 import com.norretor.gardenbee.entity.userInfo.MyFansInfoInBody;
 import com.norretor.gardenbee.ui.adapter.MyFansAdapter;
 import com.norretor.gardenbee.utils.ListUtils;
+import com.norretor.gardenbee.utils.ToastUtils;
 import com.norretor.gardenbee.widget.MyTitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -135,11 +136,13 @@ public class MyFansOrAttentionActivity extends BaseActivity implements
 							}
 						}
 
-						// A failure leaves the refresh and load-more indicators running, as
-						// nothing finishes them.
+						// A failure finishes the refresh and load-more indicators and shows the
+						// message.
 						@Override
 						public void onFailure(String errorCode, String message) {
-
+							smartRefreshLayout.finishLoadMore(false);
+							smartRefreshLayout.finishRefresh(false);
+							ToastUtils.show(message);
 						}
 					}
 			);
@@ -169,7 +172,9 @@ public class MyFansOrAttentionActivity extends BaseActivity implements
 
 						@Override
 						public void onFailure(String errorCode, String message) {
-
+							smartRefreshLayout.finishLoadMore(false);
+							smartRefreshLayout.finishRefresh(false);
+							ToastUtils.show(message);
 						}
 					}
 			);
