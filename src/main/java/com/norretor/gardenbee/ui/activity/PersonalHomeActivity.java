@@ -396,6 +396,7 @@ public class PersonalHomeActivity extends BaseActivity implements
                 } catch (Exception e) {
                     ToastUtils.show("获取用户信息出错");
                     Log.d(logTag, "backJson: json解析错误");
+                    loadingDialog.close();
                     tv_nickName.setText("???");
                     tv_attentionNum.setText("???");
                     tv_fansNum.setText("???");
@@ -454,9 +455,9 @@ public class PersonalHomeActivity extends BaseActivity implements
      */
     @OnClick(R.id.tv_chat_personalHome_headView)
     void attention() {
-        // The chat title uses the same remark-or-nickname rule as the header. It needs userInfo to
-        // be loaded.
-        RongIM.getInstance().startPrivateChat(this, targetUserId, TextUtils.isEmpty(userInfo.getNickname()) ? "???"
+        // The chat title uses the same remark-or-nickname rule as the header. It falls back to
+        // "???" while userInfo is not loaded.
+        RongIM.getInstance().startPrivateChat(this, targetUserId, userInfo == null || TextUtils.isEmpty(userInfo.getNickname()) ? "???"
                 : remarkManager.getNote(userInfo.getUser_uuid(), userInfo.getNickname()));
     }
 
@@ -599,11 +600,14 @@ public class PersonalHomeActivity extends BaseActivity implements
                                     // the server, keeping it in step with the follow state.
                                     fansCount++;
                                     tv_fansNum.setText(fansCount + "\n粉丝");
-                                    basicInfoFragment.showNote();
+                                    if (basicInfoFragment != null)
+                                        basicInfoFragment.showNote();
                                     // The friend record stores targetUserName from the intent,
                                     // together with the note and avatar from userInfo.
-                                    remarkManager.insert(targetUserId, targetUserName, userInfo.getNote(), userInfo.getAvatar());
-                                    userInfo.setFollow("true");
+                                    if (userInfo != null) {
+                                        remarkManager.insert(targetUserId, targetUserName, userInfo.getNote(), userInfo.getAvatar());
+                                        userInfo.setFollow("true");
+                                    }
                                 }
 
                                 @Override
