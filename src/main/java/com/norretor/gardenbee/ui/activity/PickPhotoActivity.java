@@ -55,6 +55,9 @@ public class PickPhotoActivity extends BaseActivity {
         setContentView(R.layout.activity_pick_photo);
         ButterKnife.bind(this);
         mediaScanner = new MediaLoader(this);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         // The current maxCount (1) serves as the default for the "max" extra.
         maxCount = getIntent().getIntExtra("max", maxCount);
         showVideo = getIntent().getBooleanExtra("showVideo", false);
@@ -129,6 +132,14 @@ public class PickPhotoActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
+    }
+
     private void recordVideo() {
         Intent i = new Intent(this, RecordVideoActivity.class);
         startActivityForResult(i, 102);
@@ -145,8 +156,8 @@ public class PickPhotoActivity extends BaseActivity {
             // one-element list.
             ImageOrVideoItem image = new ImageOrVideoItem();
             switch (requestCode) {
-                // Needs cameraFile from takePhoto; the field is not saved across recreation of the
-                // activity.
+                // Needs cameraFile from takePhoto; the field is kept in the saved instance state
+                // across recreation of the activity.
                 case 100:
                     //拍照返回
                     url = cameraFile.getAbsolutePath();
