@@ -54,6 +54,13 @@ public class PickPhotoActivity_for_design extends BaseActivity {
         setContentView(R.layout.activity_pick_photo);
         ButterKnife.bind(this);
 
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("cameraFile");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+        }
+
         mediaLoader = new MediaLoader(this);
 
         // The "max" extra falls back to the field default of 1 when the caller leaves it out.
@@ -64,6 +71,14 @@ public class PickPhotoActivity_for_design extends BaseActivity {
         setupTitleBar();
 
         initGrid();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     private void setupTitleBar() {
