@@ -165,6 +165,11 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
         } catch (RuntimeException e) {
             // 录得太短时没有数据
             LogUtils.logError(tag, "停止录像失败: " + e);
+            releaseRecorder();
+            videoFile.delete();
+            ToastUtils.show("录像失败");
+            finish();
+            return;
         }
         releaseRecorder();
         Intent intent = new Intent();
