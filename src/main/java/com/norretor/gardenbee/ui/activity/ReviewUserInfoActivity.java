@@ -173,6 +173,8 @@ public class ReviewUserInfoActivity extends BaseActivity implements ImageGridAda
         if (imageUploader == null)
             imageUploader = new ImageUploader();
         loadingDialog.showLoading("正在上传图片");
+        uploadedCount = 0;
+        certificateUrls.clear();
         for (int i = 0; i < imagePaths.size(); i++) {
             final int index = i;
             final String imagePath = imagePaths.get(i).getImagePath();
@@ -229,6 +231,7 @@ public class ReviewUserInfoActivity extends BaseActivity implements ImageGridAda
             @Override
             public void onSuccess(InBody response) {
                 Log.d("TAG", "succeed: 资料提交成功");
+                loadingDialog.hideLoading();
                 // The dialog's cancel listener closes this screen, so dismissing the success
                 // message ends the flow.
                 ConfirmDialog confirmDialog = new ConfirmDialog(ReviewUserInfoActivity.this);
@@ -245,6 +248,7 @@ public class ReviewUserInfoActivity extends BaseActivity implements ImageGridAda
             public void onFailure(String errorCode, String errorMsg) {
                 // Failure only shows the server message. The form and any collected URLs stay as
                 // they are.
+                loadingDialog.hideLoading();
                 ToastUtils.showLong("资料提交失败:" + errorMsg);
                 Log.d("TAG", "failed: 资料提交失败！" + errorMsg);
             }
