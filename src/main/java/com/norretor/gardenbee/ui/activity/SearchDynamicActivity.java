@@ -249,6 +249,7 @@ public class SearchDynamicActivity extends BaseActivity{
     void deleteHistory() {
         layout_historySearch.setVisibility(View.GONE);
         flowLayout_history.removeAllViews();
+        historyKeywords.clear();
         HistoryCache.deleteList(this, historyKey);
     }
 
