@@ -67,12 +67,14 @@ public class ChooseWorkerAdapter extends BaseAdapter {
         Worker worker = workers.get(i);
         holder.tv_name.setText(worker.getNickname());
         holder.tv_phone.setText(worker.getPhone());
-        // With an empty avatar nothing is loaded, so a recycled row keeps showing the previous
-        // worker's picture.
+        // With an empty avatar any pending load is cancelled and the picture is cleared.
         if (!TextUtils.isEmpty(worker.getAvatar())) {
             Picasso.with(context)
                     .load(worker.getAvatar())
                     .into(holder.iv_avatar);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_avatar);
+            holder.iv_avatar.setImageDrawable(null);
         }
         return convertView;
     }
