@@ -241,10 +241,13 @@ public class CommentDetailAdapter extends BaseAdapter {
         holder.position = position;
         CommentVO comment = comments.get(position);
 
-        // Picasso is only called when an avatar URL exists. A recycled row keeps the previous
-        // avatar bitmap.
+        // Picasso is only called when an avatar URL exists. Otherwise any pending load is
+        // cancelled and the recycled row's avatar is cleared.
         if (!StringUtils.isEmpty(comment.getUser_avatar())) {
             Picasso.with(context).load(comment.getUser_avatar()).into(holder.iv_avatar);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_avatar);
+            holder.iv_avatar.setImageDrawable(null);
         }
 
         holder.tv_nickName.setText(nameFormatter.getNote(comment.getUserId(), comment.getUserNick()));
