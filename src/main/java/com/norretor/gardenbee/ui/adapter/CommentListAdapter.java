@@ -547,6 +547,8 @@ public class CommentListAdapter extends BaseAdapter {
                 // reset on both success and failure.
                 if (holder.canPraise) {//可以点赞的情况
                     holder.canPraise = false;
+                    final int praiseNum = Integer.parseInt(holder.tv_praiseNum.getText().toString());
+                    final int boundPosition = holder.position;
                     if (holder.isPraised) {//已经点赞了
                         praiseRequest.cancelLike(comment.getCmtId(), new ApiCallbacks.ApiCallback<InBody>() {
                             @Override
@@ -554,11 +556,12 @@ public class CommentListAdapter extends BaseAdapter {
                                 ToastUtils.showLong("取消点赞成功");
                                 Log.d("Test", "succeed: 取消点赞成功");
                                 holder.canPraise = true;
-                                holder.isPraised = false;
                                 //在持有器中置为false
-                                praiseKeeper.updatePraise(comment.getCmtId(), false,
-                                        Integer.parseInt(holder.tv_praiseNum.getText().toString()));
-                                renderPraise(holder, praiseKeeper.getPraiseNum(comment.getCmtId(), comment.getComment_like_total()));
+                                praiseKeeper.updatePraise(comment.getCmtId(), false, praiseNum);
+                                if (holder.position == boundPosition) {
+                                    holder.isPraised = false;
+                                    renderPraise(holder, praiseKeeper.getPraiseNum(comment.getCmtId(), comment.getComment_like_total()));
+                                }
                                 eventCenter.evtChangeCommentPraise(comment.getCmtId());
                             }
 
@@ -586,11 +589,12 @@ public class CommentListAdapter extends BaseAdapter {
                                 ToastUtils.showLong("点赞评论成功");
                                 Log.d("Test", "succeed: 点赞评论成功");
                                 holder.canPraise = true;
-                                holder.isPraised = true;
                                 //在持有器中置为true
-                                praiseKeeper.updatePraise(comment.getCmtId(), true,
-                                        Integer.parseInt(holder.tv_praiseNum.getText().toString()));
-                                renderPraise(holder, praiseKeeper.getPraiseNum(comment.getCmtId(), comment.getComment_like_total()));
+                                praiseKeeper.updatePraise(comment.getCmtId(), true, praiseNum);
+                                if (holder.position == boundPosition) {
+                                    holder.isPraised = true;
+                                    renderPraise(holder, praiseKeeper.getPraiseNum(comment.getCmtId(), comment.getComment_like_total()));
+                                }
                                 eventCenter.evtChangeCommentPraise(comment.getCmtId());
 
                                 // The reward is given only for care_problem posts; for other
@@ -601,7 +605,8 @@ public class CommentListAdapter extends BaseAdapter {
                                     // Updates the local best-reply id so that later likes no
                                     // longer try to claim best reply.
                                     bestReplyCommentId = body.getComment_uuid();
-                                    holder.tv_bestRepltySign.setVisibility(View.VISIBLE);
+                                    if (holder.position == boundPosition)
+                                        holder.tv_bestRepltySign.setVisibility(View.VISIBLE);
                                     // The reward goes to the comment's author, not to the user who
                                     // liked it.
                                     rewardBestReply(comment.getUserId());
