@@ -181,8 +181,9 @@ public class DraftBoxAdapter extends BaseAdapter {
 
     // Extracts the frame off the UI thread and shows it in the item's image view
     private void showThumbnail(final Holder holder, final String url) {
-        // The frame is applied to whatever holder this is when the thread finishes; if the view
-        // was recycled for another row meanwhile, the late bitmap lands on that row.
+        // The frame is applied only if the holder is still bound to the same row when the thread
+        // finishes; a late bitmap for a recycled view is dropped.
+        final int boundPosition = holder.position;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -191,7 +192,9 @@ public class DraftBoxAdapter extends BaseAdapter {
                     @Override
                     public void run() {
                         // A null bitmap from a failed extraction clears the image view.
-                        holder.iv_image.setImageBitmap(bitmap);
+                        if (holder.position == boundPosition) {
+                            holder.iv_image.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
@@ -301,11 +304,9 @@ public class DraftBoxAdapter extends BaseAdapter {
                                     @Override
                                     public void onSuccess(InBody body) {
                                         Log.d(draftBoxTag, "succeed: 移除已发布的草稿成功");
-                                        // Removes by the position captured at click time; if the
-                                        // list changed while both requests were in flight, this
-                                        // can remove the wrong draft or throw
-                                        // IndexOutOfBoundsException.
-                                        drafts.remove(position);
+                                        // Removes the published draft itself, so changes to the
+                                        // list while both requests were in flight do not matter.
+                                        drafts.remove(draft);
                                         notifyDataSetChanged();
                                         if (ListUtils.isEmpty(drafts)) {
                                             listener.onListEmpty();
