@@ -98,10 +98,11 @@ public class DynamicAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears before adding, so a null argument leaves the list empty and no change is notified.
+     * Clears before adding, so a null argument leaves the list empty.
      */
     public void setDynamics(ArrayList<DynamicVO> data) {
         dynamics.clear();
+        notifyDataSetChanged();
         addDynamics(data);
     }
 
@@ -271,6 +272,9 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isStillBound(holder, vo)) {
+                                            return;
+                                        }
                                         holder.jcVideoPlayer_horizontal.a(imgUrls.get(0), 0, new Object[]{"标题"});
                                         holder.jcVideoPlayer_horizontal.setSilencePattern(true);
                                         holder.jcVideoPlayer_horizontal.Z();
@@ -291,6 +295,9 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isStillBound(holder, vo)) {
+                                            return;
+                                        }
                                         holder.jcVideoPlayer_vertical.a(imgUrls.get(0), 0, new Object[]{"标题"});
                                         holder.jcVideoPlayer_vertical.setSilencePattern(true);
                                         holder.jcVideoPlayer_vertical.Z();
@@ -321,6 +328,10 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                         .into(holder.iv_image);
             }
         }
+    }
+
+    private boolean isStillBound(Holder holder, DynamicVO vo) {
+        return holder.position < dynamics.size() && dynamics.get(holder.position) == vo;
     }
 
     private void togglePraise(final Holder holder, final DynamicVO vo) {
