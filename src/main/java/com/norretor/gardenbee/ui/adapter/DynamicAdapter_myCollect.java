@@ -231,7 +231,7 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
     /**
      * 加载图片或视频
      */
-    private void bindImages(final Holder holder, DynamicVO item) {
+    private void bindImages(final Holder holder, final DynamicVO item) {
         // 处理照片和视频
         final ArrayList<String> imgUrls = item.getImgUrls();
         // 当集合长度 <= 0 时，说明不存在照片和视频
@@ -300,11 +300,14 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
                         }
                         if (isHorizontal == true){
                             // View changes must run on the main thread. The holder may have been
-                            // rebound to another row by the time this runs, so this player can end
-                            // up showing the URL captured earlier.
+                            // rebound to another row by the time this runs, so the update is
+                            // skipped unless the holder still shows this item.
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (holder.position >= dataList.size() || dataList.get(holder.position) != item) {
+                                        return;
+                                    }
                                     holder.jcVideoPlayer_horizontal.a(imgUrls.get(0), 0, "标题");
                                     holder.jcVideoPlayer_horizontal.setSilencePattern(true);
                                     holder.jcVideoPlayer_horizontal.Z();
@@ -327,6 +330,9 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (holder.position >= dataList.size() || dataList.get(holder.position) != item) {
+                                        return;
+                                    }
                                     holder.jcVideoPlayer_vertical.a(imgUrls.get(0), 0, "标题");
                                     holder.jcVideoPlayer_vertical.setSilencePattern(true);
                                     holder.jcVideoPlayer_vertical.Z();
