@@ -105,9 +105,12 @@ public class FriendListAdapter extends BaseAdapter {
         }else {
             holder.tv_name.setText(friend.getNote());
         }
-        // With no avatar, a recycled view keeps the image from its earlier row.
+        // With no avatar, any pending load is cancelled and the image from an earlier row cleared.
         if (!StringUtils.isEmpty(friend.getAvatar())){
             Picasso.with(context).load(friend.getAvatar()).into(holder.iv_avatar);
+        }else {
+            Picasso.with(context).cancelRequest(holder.iv_avatar);
+            holder.iv_avatar.setImageDrawable(null);
         }
         return view;
     }
