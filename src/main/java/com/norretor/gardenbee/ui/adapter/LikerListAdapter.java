@@ -65,9 +65,13 @@ public class LikerListAdapter extends BaseAdapter {
         UserInfo user = users.get(i);
         // getNote is given the nickname as well as the uuid.
         holder.tv.setText(userNameHelper.getNote(user.getUser_uuid(),user.getNickname()));
-        // With no avatar, a recycled view keeps the previous row's image.
+        // With no avatar, a recycled view has its pending load cancelled and its image cleared.
         if (!StringUtils.isEmpty(user.getAvatar()))
             Picasso.with(context).load(user.getAvatar()).into(holder.iv);
+        else {
+            Picasso.with(context).cancelRequest(holder.iv);
+            holder.iv.setImageDrawable(null);
+        }
         return view;
     }
 
