@@ -112,8 +112,8 @@ public class MoreRecommendAdapter extends BaseAdapter {
         // The card click reads workers.get(position), so position must be refreshed on every bind
         // or a recycled row opens the wrong user.
         holder.position=position;
-        // Follow state for clicks comes from the local FriendDao, not from the worker's server
-        // fields, so the icon and the click action can disagree.
+        // Follow state for clicks and the icon comes from the local FriendDao, not from the
+        // worker's server fields.
         holder.following=imContactManager.exists(worker.getUser_uuid());//是否关注
         //填充数据
         if(!StringUtils.isEmpty(worker.getAvatar())){
@@ -134,9 +134,8 @@ public class MoreRecommendAdapter extends BaseAdapter {
             holder.iv_state.setVisibility(View.GONE);
         }else {
             holder.iv_state.setVisibility(View.VISIBLE);
-            // Icon is chosen from new_follow: "0" or empty shows the unfollowed image, any other
-            // value the followed image.
-            if(  "0".equals(worker.getNew_follow())|| StringUtils.isEmpty(worker.getNew_follow())){
+            // Icon is chosen from the same follow state the click uses.
+            if(!holder.following){
                 holder.iv_state.setImageResource(R.drawable.button_focus_2);
             }else {
                 holder.iv_state.setImageResource(R.drawable.button_focus_pre_4);
