@@ -91,6 +91,7 @@ public class PickPhotoAdapter extends BaseAdapter implements View.OnClickListene
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_pick_pohot, null);
+            convertView.setLayoutParams(itemLayoutParams);
             viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_image_pick_photo);
             viewHolder.checkBox = (ImageView) convertView.findViewById(R.id.iv_selected_pick_photo);
             viewHolder.duration = (TextView) convertView.findViewById(R.id.tv_duration_pick_phone);
@@ -137,14 +138,14 @@ public class PickPhotoAdapter extends BaseAdapter implements View.OnClickListene
             viewHolder.duration.setVisibility(View.INVISIBLE); // 不可见但仍占据布局空间
         }
         if (showCheckBox) {
+            viewHolder.checkBox.setVisibility(View.VISIBLE);
             if (isSelected(position)) {
                 viewHolder.checkBox.setImageResource(R.drawable.icon_round_pre);
             } else {
                 viewHolder.checkBox.setImageResource(R.drawable.icon_round);
             }
         } else {
-            // Checkbox visibility is never restored to visible, so showCheckBox must not be
-            // switched on after being off.
+            // Hidden here; the branch above makes the checkbox visible again.
             viewHolder.checkBox.setVisibility(View.GONE);
         }
     }
@@ -177,8 +178,9 @@ public class PickPhotoAdapter extends BaseAdapter implements View.OnClickListene
 
     //获取视频第一帧
     private void loadVideoFrame(final ImageView imageView, final String videoUrl) {
-        // A new thread is started for each bind, and there is no tag check, so a recycled view can
-        // briefly show another video's frame.
+        // A new thread is started for each bind; the tag check keeps a recycled view from showing
+        // another video's frame.
+        imageView.setTag(videoUrl);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -189,7 +191,9 @@ public class PickPhotoAdapter extends BaseAdapter implements View.OnClickListene
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            imageView.setImageBitmap(bitmap);
+                            if (videoUrl.equals(imageView.getTag())) {
+                                imageView.setImageBitmap(bitmap);
+                            }
                         }
                     });
                     //其他异常未处理
