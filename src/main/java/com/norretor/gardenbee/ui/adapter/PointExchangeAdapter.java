@@ -18,6 +18,7 @@ import com.norretor.gardenbee.utils.ListUtils;
 import com.norretor.gardenbee.widget.RoundImageView;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,9 @@ public class PointExchangeAdapter extends RecyclerView.Adapter<PointExchangeAdap
         // are replaced in place.
         if (!ListUtils.isEmpty(list)) {
             Log.d("TAG", "list.size(): " + list.size());
+            if (goods == null) {
+                goods = new ArrayList<>();
+            }
             goods.clear();
             goods.addAll(list);
             notifyDataSetChanged();
