@@ -59,12 +59,15 @@ public class ProjectAdapter extends BaseAdapter{
     }
 
     /**
-     * Clears before adding, so a null argument leaves the list empty and no change notification is
-     * sent.
+     * Clears before adding, so a null argument leaves the list empty and a change notification is
+     * still sent.
      */
     public void setProjects(ArrayList<Project> data){
         projects.clear();
         addProjects(data);
+        if(data==null) {
+            notifyDataSetChanged();
+        }
     }
     public List<Project> getProjects(){
         // Returns null instead of an empty list, so callers must null-check even though the
