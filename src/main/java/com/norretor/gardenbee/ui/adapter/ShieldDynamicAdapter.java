@@ -102,16 +102,19 @@ public class ShieldDynamicAdapter extends BaseAdapter {
         final DynamicShielded shielded = shieldedList.get(position);
         holder.tv_nickName.setText(shielded.getUser_name());
         holder.tv_content.setText(shielded.getContent());
-        // Reads the first media entry without a size check, so an item with an empty or null image
-        // list throws here, unlike openDetail which checks.
-        if (MediaUtils.isVideo(shielded.getImage_list().get(0))) {
+        // An item with an empty or null image list shows the placeholder, like openDetail which checks.
+        if (ListUtils.isEmpty(shielded.getImage_list())) {
+            holder.videoPath = null;
+            Picasso.with(context).load(R.drawable.stub_image).into(holder.iv_img);
+        } else if (MediaUtils.isVideo(shielded.getImage_list().get(0))) {
             loadThumbnail(holder, shielded.getImage_list().get(0));
         } else {
+            holder.videoPath = null;
             Picasso.with(context).load(shielded.getImage_list().get(0)).placeholder(R.drawable.stub_image).into(holder.iv_img);
         }
 
-        // The listener captures this position; removeItem later uses it as the index, which relies
-        // on the list not having shifted since the row was bound.
+        // The listener captures this position; removeItem reads the item at that index when tapped
+        // and later removes that item rather than the index.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,11 +163,12 @@ public class ShieldDynamicAdapter extends BaseAdapter {
      * refreshed right after.
      */
     private void removeItem(final int pos) {
-        ScreenAddOutBody body = new ScreenAddOutBody(null, shieldedList.get(pos).getDynamics_uuid());
+        final DynamicShielded item = shieldedList.get(pos);
+        ScreenAddOutBody body = new ScreenAddOutBody(null, item.getDynamics_uuid());
         new ScreenRequest().delScreen(body, new ApiCallbacks.ApiCallback<InBody>() {
             @Override
             public void onSuccess(InBody inBody) {
-                shieldedList.remove(pos);
+                shieldedList.remove(item);
                 notifyDataSetChanged();
             }
 
@@ -178,10 +182,12 @@ public class ShieldDynamicAdapter extends BaseAdapter {
 
     /**
      * Frame extraction can hit the network, so it runs off the UI thread and posts the result
-     * back. The context must be an Activity or the cast fails. A recycled holder may receive a
+     * back. The context must be an Activity or the cast fails. A recycled holder ignores a
      * frame meant for an earlier row.
      */
     private void loadThumbnail(final Holder holder, final String path) {
+        Picasso.with(context).cancelRequest(holder.iv_img);
+        holder.videoPath = path;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -189,7 +195,9 @@ public class ShieldDynamicAdapter extends BaseAdapter {
                 ((Activity) (context)).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        holder.iv_img.setImageBitmap(bitmap);
+                        if (path.equals(holder.videoPath)) {
+                            holder.iv_img.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
@@ -239,6 +247,8 @@ public class ShieldDynamicAdapter extends BaseAdapter {
 
         @BindView(R.id.tv_dynamicContent_shieldDynamic)
         MentionTextView tv_content;
+
+        String videoPath;
 
         public Holder(View view) {
             ButterKnife.bind(this, view);
