@@ -53,7 +53,9 @@ import io.rong.imageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.io.IOException;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class UserNoticeAdapter extends RecyclerView.Adapter {
 
@@ -67,12 +69,16 @@ public class UserNoticeAdapter extends RecyclerView.Adapter {
     private CommentPraiseRequest praiseService;
     private ConfirmDialog confirmDialog;
     private ScreenRequest screenService;
+    private final Map<Message, Boolean> praiseStates = new IdentityHashMap<Message, Boolean>();
     public interface NoticeListener {
     }
 
     private NoticeListener listener;
     public UserNoticeAdapter(Context mContext, List<Message> mNoticeInfos) {
         this.context = mContext;
+        if (mNoticeInfos != null) {
+            this.messages.addAll(mNoticeInfos);
+        }
         imageLoader = ImageLoader.getInstance();
         currentUser = GlobalBeans.getSelf().getCurrentUser();
         confirmDialog = new ConfirmDialog(context);
@@ -127,10 +133,12 @@ public class UserNoticeAdapter extends RecyclerView.Adapter {
         // The row index is stored so that jumpToDynamicDetail can look the message up again when
         // the row is clicked. It is refreshed on each bind.
         holder.position = orientation;
-        // praised is taken from the message on every bind, so a toggle made in togglePraise lasts
-        // on screen only until the row is bound again. Only the exact string "1" counts as
+        holder.iv_img.setTag(null);
+        // praised is taken on every bind from the toggle recorded in togglePraise when there is
+        // one, else from the message. Only the exact string "1" counts as
         // praised; null or any other value reads as not praised.
-        holder.praised ="1".equals(message.getIs_comment_like());
+        Boolean toggled = praiseStates.get(message);
+        holder.praised = toggled != null ? toggled : "1".equals(message.getIs_comment_like());
 
         fillHolder(holder,message );
     }
@@ -371,9 +379,10 @@ private void fillHolder(Holder holder, Message message){
  * Grabbing a video frame can block on network I/O, so it runs on a fresh thread and only the
  * setImageBitmap call is posted back to the UI thread. This casts context to Activity, so the
  * adapter must be built with an Activity context. If the holder is recycled before the frame
- * arrives, the bitmap still goes into whatever row now owns the view.
+ * arrives, the bitmap is dropped.
  */
 private void loadDynamicImage(final Holder holder, final String imageUrl) {
+    holder.iv_img.setTag(imageUrl);
     (new Thread(new Runnable() {
 
         @Override
@@ -383,7 +392,9 @@ private void loadDynamicImage(final Holder holder, final String imageUrl) {
 
                 @Override
                 public void run() {
-                    holder.iv_img.setImageBitmap(bitmap);
+                    if (imageUrl.equals(holder.iv_img.getTag())) {
+                        holder.iv_img.setImageBitmap(bitmap);
+                    }
                 }
             });
         }
@@ -451,6 +462,7 @@ private void loadDynamicImage(final Holder holder, final String imageUrl) {
                     Log.d("Test", "succeed: 取消点赞成功");
                     holder.iv_toPraise.setImageResource(R.drawable.icon_praise_1);
                     holder.praised = false;
+                    praiseStates.put(message, false);
                 }
 
                 @Override
@@ -474,6 +486,7 @@ private void loadDynamicImage(final Holder holder, final String imageUrl) {
                     Log.d("Test", "succeed: 点赞评论成功");
                     holder.iv_toPraise.setImageResource(R.drawable.icon_praise_pre);
                     holder.praised = true;
+                    praiseStates.put(message, true);
                 }
 
                 @Override
