@@ -70,6 +70,7 @@ public class CommentFragment extends Fragment implements EventCenter.EventListen
         dynamicVO = (DynamicVO) getArguments().getSerializable("dynamic");
         commitId = getArguments().getString("commitId");
         likers = dynamicVO.getLikeList() == null ? new ArrayList<UserInfo>() : dynamicVO.getLikeList();
+        threads.clear();
         if (dynamicVO.getCmtList() != null)
             threads.addAll(groupThreads(dynamicVO.getCmtList()));
 
