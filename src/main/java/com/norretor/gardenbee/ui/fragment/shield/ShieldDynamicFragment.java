@@ -71,6 +71,7 @@ public class ShieldDynamicFragment extends Fragment {
         });
 
         // First load runs with page 0, so its result goes through replaceData.
+        page = 0;
         loadDynamics();
         return view;
     }
@@ -95,6 +96,8 @@ public class ShieldDynamicFragment extends Fragment {
                     } else {
                         adapter.appendData(dynamics);
                     }
+                } else if(isInit) {
+                    adapter.replaceData(new ArrayList<DynamicShielded>());
                 }
                 // Both are finished on every outcome because the callback cannot tell whether a
                 // refresh or a load-more started it.
