@@ -199,6 +199,9 @@ public class ShieldUserFragment extends Fragment {
                     new ApiCallbacks.ApiCallback<UserShieldTypeInBody>(){
                         @Override
                         public void onSuccess(UserShieldTypeInBody inBody) {
+                            if(getContext() == null) {
+                                return;
+                            }
                             banDynamics = inBody.getScreen_type().getBan_dynamics() == 1;
                             banMessage = inBody.getScreen_type().getBan_message()== 1;
                             banFollow = inBody.getScreen_type().getBan_follow()== 1;
@@ -254,9 +257,10 @@ public class ShieldUserFragment extends Fragment {
      */
     private void refresh() {
         page = 0;
-        // The list is cleared before the response comes back, so the view shows stale rows until
+        // The list is cleared before the response comes back, so the view stays empty until
         // notifyDataSetChanged runs on a non-empty result.
         shieldUsers.clear();
+        adapter.notifyDataSetChanged();
         loadUsers();
     }
 
