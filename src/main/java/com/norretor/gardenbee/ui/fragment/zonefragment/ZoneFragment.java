@@ -213,6 +213,34 @@ public class ZoneFragment extends Fragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The child manager may already hold a restored feed for this position, so keep
+            // references to the instance it actually shows.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            switch (position) {
+                case 0:
+                    hotFragment = (ZoneFragment_hot) fragment;
+                    break;
+                case 1:
+                    attentionFragment = (ZoneFragment_attention) fragment;
+                    break;
+                case 2:
+                    questionFragment = (ZoneFragment_question) fragment;
+                    break;
+                case 3:
+                    shareFragment = (ZoneFragment_share) fragment;
+                    break;
+                case 4:
+                    skillFragment = (ZoneFragment_skill) fragment;
+                    break;
+                default:
+                    break;
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             // The count comes from the outer fragment's list, which is the same list passed to
             // this adapter.
