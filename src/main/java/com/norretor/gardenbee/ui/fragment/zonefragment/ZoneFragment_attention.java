@@ -312,7 +312,9 @@ public class ZoneFragment_attention extends LazyLoadFragment implements EventCen
             if (dynamicVO != null) {
                 dynamicVO.setCmtNum(String.valueOf(NumberUtils.parseIntOrZero(dynamicVO.getCmtNum()) - 1));
                 ArrayList<CommentVO> commentList = dynamicVO.getCmtList();
-                commentList.remove(comment);
+                if (commentList != null) {
+                    commentList.remove(comment);
+                }
                 if (hasOwnComment(commentList)) {
                     dynamicVO.setIsCmted("1");
                 } else {
