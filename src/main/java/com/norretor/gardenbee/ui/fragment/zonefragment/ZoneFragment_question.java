@@ -296,7 +296,9 @@ public class ZoneFragment_question extends LazyLoadFragment implements EventCent
                 // of "0" becomes "-1".
                 dynamic.setCmtNum(String.valueOf(NumberUtils.parseIntOrZero(dynamic.getCmtNum())-1));
                 ArrayList<CommentVO> cmtList = dynamic.getCmtList();
-                cmtList.remove(params);
+                if(cmtList!=null){
+                    cmtList.remove(params);
+                }
                 // The commented flag is worked out again from the remaining comments, because the
                 // user may still have other comments on the post.
                 if(hasCurrentUserComment(cmtList)){
