@@ -303,7 +303,9 @@ public class ZoneFragment_share extends LazyLoadFragment implements EventCenter.
                 dynamicVO.setCmtNum(String.valueOf(cmtNum-1));
 
                 ArrayList<CommentVO> cmtList = dynamicVO.getCmtList();
-                cmtList.remove(comment);
+                if (cmtList != null){
+                    cmtList.remove(comment);
+                }
                 // The commented flag is worked out again from the remaining comments, since the
                 // current user may still have other comments on this dynamic.
                 if (hasUserComment(cmtList)){
@@ -340,9 +342,11 @@ public class ZoneFragment_share extends LazyLoadFragment implements EventCenter.
      */
     private void changePraise(String dynamicId,boolean isPraised,UserInfo userInfo){
         Log.d("Test", "changePraise: 点赞状态改变");
-        // Unlike the comment handlers, there is no null check, so a praise event for a dynamic not
-        // loaded here throws.
+        // As in the comment handlers, a praise event for a dynamic not loaded here is ignored.
         DynamicVO dynamicVO = adapter.getDynamicById(dynamicId);
+        if (dynamicVO == null){
+            return;
+        }
         ArrayList<UserInfo> likeList = dynamicVO.getLikeList();
         if (isPraised){
             dynamicVO.setIsLiked("1");
