@@ -308,7 +308,9 @@ public class ZoneFragment_skill extends LazyLoadFragment implements EventCenter.
                 // The count is lowered without a floor, so a count of "0" becomes "-1".
                 dynamicVO.setCmtNum(String.valueOf(NumberUtils.parseIntOrZero(dynamicVO.getCmtNum()) - 1));
                 ArrayList<CommentVO> cmtList = dynamicVO.getCmtList();
-                cmtList.remove(commentVO);
+                if (cmtList != null) {
+                    cmtList.remove(commentVO);
+                }
                 /*若cmtList中已经不存在用户自己的评论，则将isCmted设置为false*/
                 if (hasUserComment(cmtList)) {
                     dynamicVO.setIsCmted("1");
