@@ -25,6 +25,7 @@ public class FollowManager {
     private AddPointAndExperience pointAndExperience;
 
     private CurrentLvAndExp currentLvAndExp;
+    private boolean firstAttentionPending;
 
     public FollowManager(Context context) {
         followLoader = new FollowLoader();
@@ -78,7 +79,8 @@ public class FollowManager {
         // taskType is only tested against 0. The novice branch also updates the weekly count.
         int taskType = 0;
         //newTask
-        if (currentLvAndExp.getIsFirstAttention() == 0) {
+        if (currentLvAndExp.getIsFirstAttention() == 0 && !firstAttentionPending) {
+            firstAttentionPending = true;
             //新手期关注加20分
             final int points = 20;
             taskType = 20;
@@ -86,9 +88,11 @@ public class FollowManager {
                 @Override
                 public void onSuccess(PointAndExperienceInBody model) {
                     currentLvAndExp.changePoints(model.getPoint());
+                    firstAttentionPending = false;
                     // Checked again because the flag may have changed while the points request was
                     // pending.
                     if (currentLvAndExp.getIsFirstAttention() == 0) {
+                        currentLvAndExp.setIsFirstAttention(1);
                         NoviceTaskOutBody body = new NoviceTaskOutBody();
                         body.setFirstPraise(currentLvAndExp.getIsFirstPraise());
                         body.setFirstAttention(1);
@@ -100,9 +104,7 @@ public class FollowManager {
                             @Override
                             public void onSuccess(InBody model) {
                                 Log.d(tag, "succeed: 改变成功");
-                                // The local flag is set only after the server accepts it. Until
-                                // then, the next follow takes the novice branch again and awards
-                                // another 20 points.
+                                // The local flag was already set once the points were awarded.
                                 currentLvAndExp.setIsFirstAttention(1);
                             }
 
@@ -116,6 +118,7 @@ public class FollowManager {
 
                 @Override
                 public void onFailure(String errCode, String err) {
+                    firstAttentionPending = false;
                 }
             });
         } else if (currentLvAndExp.getAttentionSizeWeekly() < 15) {
