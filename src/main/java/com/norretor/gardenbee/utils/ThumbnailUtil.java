@@ -176,6 +176,9 @@ public class ThumbnailUtil {
 
         // Fits the image into a width x width box before compressing.
         Bitmap bitmap = loadFit(path, width, width);
+        if (bitmap == null) {
+            return null;
+        }
         Bitmap.CompressFormat format = formatOf(path);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int quality = 100;
