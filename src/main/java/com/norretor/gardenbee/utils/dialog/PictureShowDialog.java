@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.norretor.gardenbee.ui.adapter.PhotoPagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +47,18 @@ public class PictureShowDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUrls = savedInstanceState.getStringArrayList("image_urls");
+            currentItem = savedInstanceState.getInt("current_item", currentItem);
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("image_urls", imageUrls == null ? null : new ArrayList<>(imageUrls));
+        outState.putInt("current_item", currentItem);
     }
 
     @Nullable
