@@ -27,6 +27,7 @@ public class ImageLoader2 {
 
     public void load(final ImageView view, final String url) {
         if (!MediaUtils.isVideo(url)) {
+            view.setTag(null);
             Picasso.with(context).load(url).placeholder(R.drawable.stub_image).into(view);
             return;
         }
