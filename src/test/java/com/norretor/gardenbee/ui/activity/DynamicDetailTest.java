@@ -247,6 +247,13 @@ public class DynamicDetailTest {
         Conversation chat = RongIMClient.getInstance().getConversationList().get(0);
         assertEquals("u-friend", chat.getTargetId());
         assertEquals("dynamic_image=" + id, ((RichContentMessage) chat.getLatestMessage().getContent()).getExtra());
+
+        // a second recommendation reuses the popup and goes to the friend picked this time
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("name", "阿兰").putExtra("uuid", "u-friend2"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_send_recommendDynamic).performClick();
+        TestEnv.waitFor(() -> "u-friend2".equals(RongIMClient.getInstance().getConversationList().get(0).getTargetId()));
     }
 
     @Test
