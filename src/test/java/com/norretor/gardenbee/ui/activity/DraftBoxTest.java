@@ -152,5 +152,12 @@ public class DraftBoxTest {
         synchronized (Store.class) {
             assertTrue(Store.table("dynamics").isEmpty());
         }
+
+        // publishing it with the checked drafts still ends the batch
+        box.findViewById(R.id.my_title_bar).findViewById(R.id.right_layout).performClick(); // edit mode
+        PickMediaTest.click(rows(box).get(0).findViewById(R.id.iv_checkBox_draftItem));
+        PickMediaTest.click(box.findViewById(R.id.tv_publish_myDraft_choose));
+        TestEnv.waitFor(() -> "操作完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, countDrafts());
     }
 }
