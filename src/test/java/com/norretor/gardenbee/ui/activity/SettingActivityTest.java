@@ -1,6 +1,7 @@
 package com.norretor.gardenbee.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
+import com.norretor.gardenbee.biz.CurrentUser;
 import com.norretor.gardenbee.testutil.TestEnv;
 import com.norretor.gardenbee.utils.PreferenceUtils;
 
@@ -51,6 +53,7 @@ public class SettingActivityTest {
         PreferenceUtils prefs = new PreferenceUtils(settings);
         assertEquals("null", prefs.getValue("user_id", "null"));
         assertEquals("null", prefs.getValue("im_token", "null"));
+        assertNull(CurrentUser.getSelf(settings).getUid());
         // the splash now sends the user to login
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(LoginAndRegister2Activity.class.getName(),
