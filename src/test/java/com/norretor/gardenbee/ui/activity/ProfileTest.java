@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -423,6 +424,13 @@ public class ProfileTest {
         TestEnv.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return follows(me, g);
+            }
+        });
+        // the row, bound again, shows the follow
+        TestEnv.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ImageView state = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.iv_state_attention_fansItem);
+                return shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.button_focus_pre_4;
             }
         });
     }
