@@ -49,7 +49,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.RichContentMessage;
 
-/** Issue 6: a dynamic's detail screens, comments and replies, deleting, recommending, saving a picture. */
+/** A dynamic's detail screens, comments and replies, deleting, recommending, saving a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailTest {
     private JSONObject me;

@@ -45,7 +45,7 @@ import java.util.List;
 
 import apistub.Store;
 
-/** Level, sign-in, tasks, exchanging points for goods and shipping addresses (issue 10). */
+/** Level, sign-in, tasks, exchanging points for goods and shipping addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsExchangeTest {
     private Application app;

@@ -44,7 +44,7 @@ import apistub.Store;
 import apistub.UserRoutes;
 
 /**
- * Issue 8: my page, a user's home, follow lists, my collections, editing my info, recommendations.
+ * My page, a user's home, follow lists, my collections, editing my info, recommendations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
