@@ -238,14 +238,14 @@ public class AddCameraActivity extends BaseActivity {
         Log.d("Test", "showStep3:  getDynamics_list");
         // Reads the devices found by the LAN search through the static call; null or empty gives
         // the empty-list message.
-        af[] dynamics_list= c.d();
+        af[] searchResultGroup= c.d();
 
-        if(dynamics_list!=null&&dynamics_list.length>0){
-            for(af dynamics : dynamics_list){
+        if(searchResultGroup!=null&&searchResultGroup.length>0){
+            for(af aSearchResultGroup : searchResultGroup){
                 // Byte fields are decoded with the platform charset and trimmed, since they may
                 // carry padding.
-                SearchResult sr=new SearchResult(new String(dynamics. a).trim(),
-                        new String(dynamics. b).trim(), wifiSsid, dynamics. c);
+                SearchResult sr=new SearchResult(new String(aSearchResultGroup.a).trim(),
+                        new String(aSearchResultGroup.b).trim(), wifiSsid, aSearchResultGroup.c);
                 searchResults.add(sr);
             }
         }
