@@ -64,26 +64,26 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 JSONObject jsonObject = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
                 LogUtils.logLong(tag, "点击推送数据1: " + bundle.getString("cn.jpush.android.EXTRA"));
                 if ("push_like".equals(jsonObject.getString("message_type"))) {
-                    Intent click1 = new Intent(context, NoticeActivity.class);
+                    Intent noticeIntent = new Intent(context, NoticeActivity.class);
                     // tagIndex 0, 1 and 2 pick the like, comment and system tabs of the notice
                     // screen. Any other message_type opens nothing.
-                    click1.putExtra("tagIndex", 0);
-                    click1.putExtra("title", "赞");
+                    noticeIntent.putExtra("tagIndex", 0);
+                    noticeIntent.putExtra("title", "赞");
                     // A new-task flag is needed because the receiver's context is not an activity.
-                    click1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(click1);
+                    noticeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(noticeIntent);
                 } else if ("push_comment".equals(jsonObject.getString("message_type"))) {
-                    Intent click1 = new Intent(context, NoticeActivity.class);
-                    click1.putExtra("tagIndex", 1);
-                    click1.putExtra("title", "评论和@");
-                    click1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(click1);
+                    Intent noticeIntent = new Intent(context, NoticeActivity.class);
+                    noticeIntent.putExtra("tagIndex", 1);
+                    noticeIntent.putExtra("title", "评论和@");
+                    noticeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(noticeIntent);
                 } else if ("push_system".equals(jsonObject.getString("message_type"))) {
-                    Intent click1 = new Intent(context, NoticeActivity.class);
-                    click1.putExtra("tagIndex", 2);
-                    click1.putExtra("title", "通知消息");
-                    click1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(click1);
+                    Intent noticeIntent = new Intent(context, NoticeActivity.class);
+                    noticeIntent.putExtra("tagIndex", 2);
+                    noticeIntent.putExtra("title", "通知消息");
+                    noticeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(noticeIntent);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
