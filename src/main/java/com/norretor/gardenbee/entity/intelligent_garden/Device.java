@@ -141,46 +141,46 @@ public class Device {
     }
 
     public static Device createLightSensor(String deviceUid) {
-        Device device1 = new Device();
+        Device sensor = new Device();
 
-        device1.setDeviceStatus("on");
-        device1.setDeviceUid(deviceUid);
-        device1.setDeviceType("light_sensor");
+        sensor.setDeviceStatus("on");
+        sensor.setDeviceUid(deviceUid);
+        sensor.setDeviceType("light_sensor");
 
-        return device1;
+        return sensor;
     }
 
     /**
      * Unlike the other sensor factories, the humidity sensor starts off.
      */
     public static Device createHumSensor(String deviceUid) {
-        Device device1 = new Device();
+        Device sensor = new Device();
 
-        device1.setDeviceStatus("off");
-        device1.setDeviceUid(deviceUid);
-        device1.setDeviceType("humidity_sensor");
+        sensor.setDeviceStatus("off");
+        sensor.setDeviceUid(deviceUid);
+        sensor.setDeviceType("humidity_sensor");
 
-        return device1;
+        return sensor;
     }
 
     public static Device createPM25Sensor(String deviceUid) {
-        Device device1 = new Device();
+        Device sensor = new Device();
 
-        device1.setDeviceStatus("on");
-        device1.setDeviceUid(deviceUid);
-        device1.setDeviceType("pm25_sensor");
+        sensor.setDeviceStatus("on");
+        sensor.setDeviceUid(deviceUid);
+        sensor.setDeviceType("pm25_sensor");
 
-        return device1;
+        return sensor;
     }
 
     public static Device createTemperSensor(String deviceUid) {
-        Device device1 = new Device();
+        Device sensor = new Device();
 
-        device1.setDeviceStatus("on");
-        device1.setDeviceUid(deviceUid);
-        device1.setDeviceType("temper_sensor");
+        sensor.setDeviceStatus("on");
+        sensor.setDeviceUid(deviceUid);
+        sensor.setDeviceType("temper_sensor");
 
-        return device1;
+        return sensor;
     }
 
     /**
