@@ -75,9 +75,9 @@ public class ChangePhoneActivity extends BaseActivity {
 
         SpannableString s_phoneInput = new SpannableString("请输入手机号码");
         SpannableString s_codeInput = new SpannableString("请输入短信验证码");
-        AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(14,true);
-        s_phoneInput.setSpan(ass2,0,s_phoneInput.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s_codeInput.setSpan(ass2,0,s_codeInput.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan hintSize = new AbsoluteSizeSpan(14,true);
+        s_phoneInput.setSpan(hintSize,0,s_phoneInput.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s_codeInput.setSpan(hintSize,0,s_codeInput.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         et_newPhone.setHint(new SpannedString(s_phoneInput));
         et_code.setHint(new SpannedString(s_codeInput));
     }
