@@ -146,9 +146,9 @@ public class DesignActivity extends BaseActivity {
                 case saveSuccessWhat:
                     LogUtils.logLong("Dress_up", "图片保存成功");
                     loadingDialog.dismiss();
-                    String imgPath2 = (String) msg.obj;
-                    ToastUtils.showLong("图片已保存至"+imgPath2);
-                    Log.d("Test", "imgPath: "+ imgPath2);
+                    String savedPath = (String) msg.obj;
+                    ToastUtils.showLong("图片已保存至"+savedPath);
+                    Log.d("Test", "imgPath: "+ savedPath);
                     ShareImgDialog shareImgDialog = new ShareImgDialog(DesignActivity.this);
                     shareImgDialog.setShareDialogListener(new ShareImgDialog.ShareDialogListener() {
                         @Override
@@ -157,7 +157,7 @@ public class DesignActivity extends BaseActivity {
                             finish();
                         }
                     });
-                    shareImgDialog.setImagePath(imgPath2);
+                    shareImgDialog.setImagePath(savedPath);
                     shareImgDialog.showDialog();
                     break;
                 case saveFailedWhat:
