@@ -53,9 +53,7 @@ import io.rong.imageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.io.IOException;
 import java.util.Hashtable;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class UserNoticeAdapter extends RecyclerView.Adapter {
 
@@ -69,7 +67,6 @@ public class UserNoticeAdapter extends RecyclerView.Adapter {
     private CommentPraiseRequest praiseService;
     private ConfirmDialog confirmDialog;
     private ScreenRequest screenService;
-    private final Map<Message, Boolean> praiseStates = new IdentityHashMap<Message, Boolean>();
     public interface NoticeListener {
     }
 
@@ -134,11 +131,10 @@ public class UserNoticeAdapter extends RecyclerView.Adapter {
         // the row is clicked. It is refreshed on each bind.
         holder.position = orientation;
         holder.iv_img.setTag(null);
-        // praised is taken on every bind from the toggle recorded in togglePraise when there is
-        // one, else from the message. Only the exact string "1" counts as
-        // praised; null or any other value reads as not praised.
-        Boolean toggled = praiseStates.get(message);
-        holder.praised = toggled != null ? toggled : "1".equals(message.getIs_comment_like());
+        // praised is taken from the message on every bind; togglePraise records each toggle on the
+        // message. Only the exact string "1" counts as praised; null or any other value reads as
+        // not praised.
+        holder.praised ="1".equals(message.getIs_comment_like());
 
         fillHolder(holder,message );
     }
@@ -462,7 +458,7 @@ private void loadDynamicImage(final Holder holder, final String imageUrl) {
                     Log.d("Test", "succeed: 取消点赞成功");
                     holder.iv_toPraise.setImageResource(R.drawable.icon_praise_1);
                     holder.praised = false;
-                    praiseStates.put(message, false);
+                    message.setIs_comment_like("0");
                 }
 
                 @Override
@@ -486,7 +482,7 @@ private void loadDynamicImage(final Holder holder, final String imageUrl) {
                     Log.d("Test", "succeed: 点赞评论成功");
                     holder.iv_toPraise.setImageResource(R.drawable.icon_praise_pre);
                     holder.praised = true;
-                    praiseStates.put(message, true);
+                    message.setIs_comment_like("1");
                 }
 
                 @Override
