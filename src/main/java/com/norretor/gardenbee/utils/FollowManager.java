@@ -104,8 +104,6 @@ public class FollowManager {
                             @Override
                             public void onSuccess(InBody model) {
                                 Log.d(tag, "succeed: 改变成功");
-                                // The local flag was already set once the points were awarded.
-                                currentLvAndExp.setIsFirstAttention(1);
                             }
 
                             @Override
