@@ -98,12 +98,15 @@ public class DynamicAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears before adding, so a null argument leaves the list empty.
+     * Clears before adding, so a null argument leaves the list empty and a change is still
+     * notified.
      */
     public void setDynamics(ArrayList<DynamicVO> data) {
         dynamics.clear();
-        notifyDataSetChanged();
         addDynamics(data);
+        if (data == null) {
+            notifyDataSetChanged();
+        }
     }
 
     public ArrayList<DynamicVO> getDynamics() {
