@@ -228,6 +228,10 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
         }
     }
 
+    private boolean isStillBound(Holder holder, DynamicVO item) {
+        return holder.position < dataList.size() && dataList.get(holder.position) == item;
+    }
+
     /**
      * 加载图片或视频
      */
@@ -305,7 +309,7 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (holder.position >= dataList.size() || dataList.get(holder.position) != item) {
+                                    if (!isStillBound(holder, item)) {
                                         return;
                                     }
                                     holder.jcVideoPlayer_horizontal.a(imgUrls.get(0), 0, "标题");
@@ -330,7 +334,7 @@ public class DynamicAdapter_myCollect extends RecyclerView.Adapter<DynamicAdapte
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (holder.position >= dataList.size() || dataList.get(holder.position) != item) {
+                                    if (!isStillBound(holder, item)) {
                                         return;
                                     }
                                     holder.jcVideoPlayer_vertical.a(imgUrls.get(0), 0, "标题");
