@@ -70,6 +70,8 @@ public class ACacheUtil {
         if (value == null) {
             return;
         }
+        // An earlier value for this key is taken out of the totals before it is overwritten.
+        remove(key);
         File file = diskCache.fileFor(key);
         BufferedWriter out = null;
         try {
@@ -104,13 +106,14 @@ public class ACacheUtil {
         BufferedReader in = null;
         try {
             in = new BufferedReader(new FileReader(file));
-            String readString = "";
-            String currentLine;
-            // readLine strips line terminators, so a multi-line value comes back joined without
-            // its line breaks.
-            while ((currentLine = in.readLine()) != null) {
-                readString += currentLine;
+            StringBuilder readBuilder = new StringBuilder();
+            char[] buffer = new char[1024];
+            int readCount;
+            // Reads characters, not lines, so a multi-line value keeps its line breaks.
+            while ((readCount = in.read(buffer)) != -1) {
+                readBuilder.append(buffer, 0, readCount);
             }
+            String readString = readBuilder.toString();
             //是否过期
             if (!CacheValidity.isExpired(readString)) {
                 return CacheValidity.extractData(readString);
@@ -236,7 +239,15 @@ public class ACacheUtil {
         }
 
         private boolean deleteEntry(String key) {
-            return touchFile(key).delete();
+            File file = fileFor(key);
+            long length = getFileLength(file);
+            if (!file.delete()) {
+                return false;
+            }
+            lastModifyTimestamp.remove(file);
+            cacheSize.addAndGet(-length);
+            cacheCount.addAndGet(-1);
+            return true;
         }
 
         /**
@@ -266,8 +277,8 @@ public class ACacheUtil {
                 }
             }
             freedSize = getFileLength(oldestFile);
-            // The map entry is dropped only if the delete succeeded.
-            if (oldestFile.delete()) {
+            // The map entry is dropped once the file is gone, also when it was missing already.
+            if (oldestFile.delete() || !oldestFile.exists()) {
                 lastModifyTimestamp.remove(oldestFile);
             }
             return freedSize;
@@ -312,7 +323,7 @@ public class ACacheUtil {
                 while (str_timestamp.startsWith("0")) {
                     str_timestamp = str_timestamp.substring(1, str_timestamp.length());
                 }
-                // Both fields must be decimal digits, or Long.valueOf throws.
+                // hasValidFormat has checked that both fields are decimal digits.
                 long timestamp = Long.valueOf(str_timestamp);
                 long validityPeriod = Long.valueOf(str_validityPeriod);
                 // Example: lifetime 60 means expiry once now exceeds creation time + 60,000 ms.
@@ -344,9 +355,10 @@ public class ACacheUtil {
          * @Description: 判断数据是否有时间性
          */
         private static boolean hasValidFormat(byte[] data) {
-            // Requires more than 15 bytes, '-' at index 13 and the first space after index 14,
-            // which means the lifetime has at least one digit.
-            return (data != null && data.length > 15 && data[13] == '-' && indexOf(data, mSeparator) > 14);
+            // Requires more than 15 bytes, 13 digits, '-' at index 13, then at least one digit up
+            // to the first space; a plain value that only looks similar is not a prefix.
+            return (data != null && data.length > 15 && data[13] == '-' && indexOf(data, mSeparator) > 14
+                    && new String(copyRange(data, 0, indexOf(data, mSeparator))).matches("\\d{13}-\\d+"));
         }
 
         /**
