@@ -11,6 +11,10 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norretor.gardenbee.R;
 import com.norretor.gardenbee.entity.userInfo.OtherUserInfo;
 import com.norretor.gardenbee.testutil.TestEnv;
+import com.norretor.gardenbee.ui.fragment.personal.PersonalDynamicFragment;
 import com.norretor.gardenbee.utils.database.FriendDao;
 
 
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import apistub.Store;
@@ -453,5 +459,43 @@ public class ProfileTest {
         Intent more = shadowOf(find).getNextStartedActivity();
         assertEquals(RecommedActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("园艺师", more.getStringExtra("title"));
+    }
+
+    @Test
+    public void homeListsPostsPageByPage() throws Exception {
+        JSONObject a = user("13800000002", "阿花", "园艺爱好者");
+        for (int i = 0; i < 15; i++) {
+            TestEnv.dynamic(a, "1", "post " + i);
+        }
+        Intent intent = new Intent(app, PersonalHomeActivity.class).putExtra("userId", a.getString("user_uuid"));
+        PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup().get();
+        TestEnv.settle();
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment posts = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof PersonalDynamicFragment) {
+                posts = f;
+            }
+        }
+        assertEquals(10, ((RecyclerView) posts.getView().findViewById(R.id.recycleView_zoneFragment)).getAdapter().getItemCount());
+
+        // two events at the bottom before the answer ask for the second page once
+        NestedScrollView scroll = (NestedScrollView) posts.getView().findViewById(R.id.nestedScrollView);
+        Field f = NestedScrollView.class.getDeclaredField("mOnScrollChangeListener");
+        f.setAccessible(true);
+        NestedScrollView.OnScrollChangeListener atBottom = (NestedScrollView.OnScrollChangeListener) f.get(scroll);
+        int bottom = scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight();
+        long before = SystemClock.uptimeMillis();
+        atBottom.onScrollChange(scroll, 0, bottom, 0, 0);
+        atBottom.onScrollChange(scroll, 0, bottom, 0, 0);
+        TestEnv.settle();
+        assertEquals(15, ((RecyclerView) posts.getView().findViewById(R.id.recycleView_zoneFragment)).getAdapter().getItemCount());
+        assertTrue("the main thread was held", SystemClock.uptimeMillis() - before < 600);
+
+        // a rebuilt view starts again from the first page
+        fm.beginTransaction().detach(posts).commitNow();
+        fm.beginTransaction().attach(posts).commitNow();
+        TestEnv.settle();
+        assertEquals(10, ((RecyclerView) posts.getView().findViewById(R.id.recycleView_zoneFragment)).getAdapter().getItemCount());
     }
 }

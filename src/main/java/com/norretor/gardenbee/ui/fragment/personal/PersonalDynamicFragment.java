@@ -1,7 +1,6 @@
 package com.norretor.gardenbee.ui.fragment.personal;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
@@ -71,6 +70,7 @@ public class PersonalDynamicFragment extends Fragment implements EventCenter.Eve
     private ArrayList<DynamicVO> dynamics = new ArrayList<>();
     private DynamicAdapter dynamicAdapter;
     private int count = 0;
+    private boolean isLoadingMore;              //正在加载更多
     private EventCenter eventCenter;
 
 
@@ -130,17 +130,18 @@ public class PersonalDynamicFragment extends Fragment implements EventCenter.Eve
                 }
 
                 // The bottom is reached when scrollY equals the child height minus the viewport
-                // height; for example, 2400 - 1600 = 800. A fast fling past it, or repeated events
-                // at 800, can call loadPage more than once, with no guard against overlapping
-                // requests.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // height; for example, 2400 - 1600 = 800. Repeated events at 800 ask for the next
+                // page only once, until that request has been answered.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !isLoadingMore) {
                     Log.i(logTag, "BOTTOM SCROLL");
+                    isLoadingMore = true;
                     loadPage();
                 }
             }
         });
         iv_loading.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_self));
-        loadPage();
+        // A rebuilt view has a new, empty adapter, so it starts again from the first page.
+        reload();
     }
 
     @Override
@@ -199,8 +200,16 @@ public class PersonalDynamicFragment extends Fragment implements EventCenter.Eve
                 layout_load.setVisibility(View.GONE);
 
                 if (!isFirstPage) {
-                    // On later pages this blocks the calling thread for 600 ms.
-                    SystemClock.sleep(600);
+                    // On later pages the next load-more is let through 600 ms later, without
+                    // blocking the main thread.
+                    recyclerView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            isLoadingMore = false;
+                        }
+                    }, 600);
+                } else {
+                    isLoadingMore = false;
                 }
             }
 
@@ -208,6 +217,7 @@ public class PersonalDynamicFragment extends Fragment implements EventCenter.Eve
             public void onFailure(String code, String msg) {
                 ToastUtils.show(getContext(), "加载失败：" + code + ", " + msg);
                 layout_load.setVisibility(View.GONE);
+                isLoadingMore = false;
             }
         });
     }
