@@ -127,8 +127,8 @@ public class CameraManageActivity extends BaseActivity {
 
     private void startCameraCheck() {
         loadingDialog.setMessage("正在检索摄像机状态...");
-        // What 1 runs checkOnlineStatus on the main thread. That check ends in a refresh, which
-        // dismisses the loading dialog.
+        // What 1 runs checkOnlineStatus on a background thread. That check ends in a refresh,
+        // which dismisses the loading dialog.
         handler.sendEmptyMessageDelayed(1, 2000);
     }
 
@@ -260,7 +260,14 @@ public class CameraManageActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    checkOnlineStatus();
+                    // The LAN search blocks while it waits for answers, so it runs off the main
+                    // thread; what 2 brings the refresh back to it.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            checkOnlineStatus();
+                        }
+                    }).start();
                     break;
                 case 2:
                     refreshCameraList();
@@ -277,8 +284,8 @@ public class CameraManageActivity extends BaseActivity {
         allCameras = (ArrayList<CameraInfo>) cameraDbManager.listAll();
         if (!ListUtils.isEmpty(allCameras)) {
             cameras.addAll(allCameras);
-            cameraListAdapter.notifyDataSetChanged();
         }
+        cameraListAdapter.notifyDataSetChanged();
         // The dialog is dismissed on every refresh, including the one from onResume.
         loadingDialog.dismiss();
     }

@@ -104,6 +104,17 @@ public class CameraManageTest {
     }
 
     @Test
+    public void aCameraRemovedElsewhereLeavesTheList() throws Exception {
+        dao.insertCamera(new CameraInfo("SIMCAM00000000000001", "admin", "Camera", "", "onLine", "GardenBee-Home", ""));
+        ActivityController<CameraManageActivity> ctl = Robolectric.buildActivity(CameraManageActivity.class).setup();
+        ListView mine = (ListView) ctl.get().findViewById(R.id.camera_list_CameraManage);
+        assertEquals(1, mine.getCount());
+        dao.deleteCamera("SIMCAM00000000000001");
+        ctl.pause().resume();
+        assertEquals(0, mine.getCount());
+    }
+
+    @Test
     public void anEmptyNameIsRefusedAndAddingNeedsWifi() throws Exception {
         dao.insertCamera(new CameraInfo("SIMCAM00000000000001", "admin", "Camera", "", "onLine", "GardenBee-Home", ""));
         Intent set = new Intent().putExtra("uid", "SIMCAM00000000000001").putExtra("name", "Camera");
