@@ -112,6 +112,16 @@ public class SetCameraWifiActivity extends BaseActivity implements h {
         requestWifiList();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the delayed list request and disconnects, so nothing reaches the closed screen.
+        messageHandler.removeCallbacksAndMessages(null);
+        if (cameraSession != null) {
+            cameraSession.a();
+        }
+    }
+
     /**
      * @param intent 初始化一些 intent 携带的参数数据
      */

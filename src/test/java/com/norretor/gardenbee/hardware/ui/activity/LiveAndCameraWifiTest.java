@@ -14,6 +14,7 @@ import com.norretor.gardenbee.biz.GlobalBeans;
 import com.norretor.gardenbee.entity.db.CameraInfo;
 import com.norretor.gardenbee.hardware.device.db.CameraDao;
 import com.norretor.gardenbee.testutil.TestEnv;
+import com.tutk.IOTC.c;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * Watching a stored camera, and moving it to another Wi-Fi network from its settings.
@@ -83,5 +87,22 @@ public class LiveAndCameraWifiTest {
         // 30 秒后重新取相机的网络列表
         TestEnv.advance(30 * 1000);
         TestEnv.waitFor(() -> text(wifi, R.id.tv_name_wifiSet).equals("GardenBee-Guest"));
+    }
+
+    @Test
+    public void leavingTheWifiScreenDisconnects() throws Exception {
+        Intent intent = new Intent().putExtra("uid", "SIMCAM00000000000001").putExtra("ssid", "GardenBee-Home")
+                .putExtra("pwd", "admin");
+        ActivityController<SetCameraWifiActivity> ctl = Robolectric.buildActivity(SetCameraWifiActivity.class, intent).setup();
+        final ListView networks = (ListView) ctl.get().findViewById(R.id.wifiList_wifiSet);
+        TestEnv.waitFor(() -> networks.getAdapter() != null);
+        Field f = SetCameraWifiActivity.class.getDeclaredField("cameraSession");
+        f.setAccessible(true);
+        c session = (c) f.get(ctl.get());
+        assertEquals(0, session.b(0));
+        click(ctl.get().findViewById(R.id.left_layout));
+        assertTrue(ctl.get().isFinishing());
+        ctl.pause().stop().destroy();
+        assertTrue("the channel is still open", session.b(0) != 0);
     }
 }
