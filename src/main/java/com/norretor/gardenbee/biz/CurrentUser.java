@@ -119,7 +119,8 @@ public class CurrentUser {
 
     public CurrentUser setPassword(String password) {
         this.password = password;
-        spUtils.putValue(USER_PWD, password);
+        // Kept in memory only; a copy stored in plain text by an earlier version is removed.
+        spUtils.removeValue(USER_PWD);
         return this;
     }
 

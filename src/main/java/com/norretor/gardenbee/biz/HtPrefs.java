@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Every value lives in the app's default SharedPreferences. Writes use commit(), which blocks
- * until the write is on disk.
+ * Every value but the password lives in the app's default SharedPreferences. Writes use commit(),
+ * which blocks until the write is on disk.
  */
 public class HtPrefs {
     /**
@@ -28,6 +28,8 @@ public class HtPrefs {
     private static final String ARM_PWD = "arm_pwd";
 
     private static final String RONGIM_TOKEN = "token";
+
+    private static String password;
 
 
     private static SharedPreferences getDefault(Context con) {
@@ -85,13 +87,14 @@ public class HtPrefs {
     // 用户相关的信息交换
     public static void setPassword(Context con, String pwd) {
         SharedPreferences sp = getDefault(con);
-        sp.edit().putString(USER_PWD, pwd).commit();
+        // Kept in memory only; a copy stored in plain text by an earlier version is removed.
+        password = pwd;
+        sp.edit().remove(USER_PWD).commit();
     }
 
     // 用户相关的信息交换
     public static String getPassword(Context con) {
-        SharedPreferences sp = getDefault(con);
-        return sp.getString(USER_PWD, null);
+        return password;
     }
 
     // 用户相关的信息交换
