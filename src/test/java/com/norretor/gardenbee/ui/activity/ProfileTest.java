@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -468,7 +469,8 @@ public class ProfileTest {
             TestEnv.dynamic(a, "1", "post " + i);
         }
         Intent intent = new Intent(app, PersonalHomeActivity.class).putExtra("userId", a.getString("user_uuid"));
-        PersonalHomeActivity home = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup().get();
+        ActivityController<PersonalHomeActivity> ctl = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup();
+        PersonalHomeActivity home = ctl.get();
         TestEnv.settle();
         FragmentManager fm = home.getSupportFragmentManager();
         Fragment posts = null;
@@ -497,5 +499,14 @@ public class ProfileTest {
         fm.beginTransaction().attach(posts).commitNow();
         TestEnv.settle();
         assertEquals(10, ((RecyclerView) posts.getView().findViewById(R.id.recycleView_zoneFragment)).getAdapter().getItemCount());
+
+        // a page that fails after the screen is left is reported without a crash
+        synchronized (Store.class) {
+            Store.table("users").remove(a.getString("user_uuid"));
+        }
+        atBottom.onScrollChange(scroll, 0, bottom, 0, 0);
+        ctl.pause().stop().destroy();
+        TestEnv.settle();
+        assertEquals("加载失败：1, 用户不存在", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -215,7 +215,8 @@ public class PersonalDynamicFragment extends Fragment implements EventCenter.Eve
 
             @Override
             public void onFailure(String code, String msg) {
-                ToastUtils.show(getContext(), "加载失败：" + code + ", " + msg);
+                // The app's context, as the fragment may be detached by the time the reply comes.
+                ToastUtils.show("加载失败：" + code + ", " + msg);
                 layout_load.setVisibility(View.GONE);
                 isLoadingMore = false;
             }
