@@ -483,6 +483,10 @@ public class SetCameraWifiActivity extends BaseActivity implements h {
                         e.printStackTrace();
                     }
                 } while (count != 30);
+                // A screen closed during the wait has disconnected its session; it stays so.
+                if (isFinishing()) {
+                    return;
+                }
 
                 // The call sequence mirrors setup: reset the session, connect by uid, open channel
                 // 0 with the stored credentials, then request data again.
