@@ -462,6 +462,11 @@ public class ProfileTest {
         assertEquals("园艺师", more.getStringExtra("title"));
     }
 
+    /** How many posts the fragment's current view lists. */
+    private static int rows(Fragment posts) {
+        return ((RecyclerView) posts.getView().findViewById(R.id.recycleView_zoneFragment)).getAdapter().getItemCount();
+    }
+
     @Test
     public void homeListsPostsPageByPage() throws Exception {
         JSONObject a = user("13800000002", "阿花", "园艺爱好者");
@@ -479,7 +484,7 @@ public class ProfileTest {
                 posts = f;
             }
         }
-        assertEquals(10, ((RecyclerView) posts.getView().findViewById(R.id.recycleView_zoneFragment)).getAdapter().getItemCount());
+        assertEquals(10, rows(posts));
 
         // two events at the bottom before the answer ask for the second page once
         NestedScrollView scroll = (NestedScrollView) posts.getView().findViewById(R.id.nestedScrollView);
@@ -491,14 +496,14 @@ public class ProfileTest {
         atBottom.onScrollChange(scroll, 0, bottom, 0, 0);
         atBottom.onScrollChange(scroll, 0, bottom, 0, 0);
         TestEnv.settle();
-        assertEquals(15, ((RecyclerView) posts.getView().findViewById(R.id.recycleView_zoneFragment)).getAdapter().getItemCount());
+        assertEquals(15, rows(posts));
         assertTrue("the main thread was held", SystemClock.uptimeMillis() - before < 600);
 
         // a rebuilt view starts again from the first page
         fm.beginTransaction().detach(posts).commitNow();
         fm.beginTransaction().attach(posts).commitNow();
         TestEnv.settle();
-        assertEquals(10, ((RecyclerView) posts.getView().findViewById(R.id.recycleView_zoneFragment)).getAdapter().getItemCount());
+        assertEquals(10, rows(posts));
 
         // a page that fails after the screen is left is reported without a crash
         synchronized (Store.class) {
